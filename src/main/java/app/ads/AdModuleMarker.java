@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * An empty class that carries no state or behaviour.
+ */
+public class AdModuleMarker {
+}

@@ -1,0 +1,13 @@
+package app.ads;
+
+import java.util.Comparator;
+
+/**
+ * Orders AdResult values by getPriority, through the shared compare helper.
+ */
+public final class AdResultComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T first, T second) {
+        return d.e.b.e.b.b_2.y(((AdResult) first).getPriority(), ((AdResult) second).getPriority());
+    }
+}

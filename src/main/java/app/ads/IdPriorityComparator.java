@@ -1,0 +1,11 @@
+package app.ads;
+
+import java.util.Comparator;
+
+public final class IdPriorityComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T first, T second) {
+        // Negating the priorities reverses the order. Integer.MIN_VALUE negates to itself.
+        return d.e.b.e.b.b_2.y(-((IdConfig) first).priority, -((IdConfig) second).priority);
+    }
+}

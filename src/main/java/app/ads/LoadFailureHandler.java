@@ -1,0 +1,30 @@
+package app.ads;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Failure path for one ID. The error may be null, so its code and message are read only when
+ * present. The callback always receives null.
+ */
+public final class LoadFailureHandler extends Lambda implements Function1 {
+    public final String stage;
+    public final IdConfig config;
+    public final Function1<AdResult, Unit> callback;
+
+    @Override
+    public Object invoke(Object obj) {
+        d.e.b.d.a.a error = (d.e.b.d.a.j) obj;
+        new StringBuilder().append(config.placement).append(' ').append(config.priority).append(' ').append(config.id).append(" failed to load -> ").append(error == null ? null : Integer.valueOf(error.a)).append(' ').append(error == null ? null : error.b).toString();
+        callback.invoke(null);
+        return Unit.INSTANCE;
+    }
+
+    public LoadFailureHandler(String stage, IdConfig config, Function1<? super AdResult, Unit> callback) {
+        super(1);
+        this.stage = stage;
+        this.config = config;
+        this.callback = (Function1<AdResult, Unit>) callback;
+    }
+}

@@ -1,0 +1,38 @@
+package app.download.items;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class LoadContinuation extends f.p.j.a.c_2 {
+
+   public Object result;
+
+   public int label;
+
+   public Object arg1;
+
+   public Object arg2;
+
+   public Object arg3;
+
+   public Object arg4;
+
+   public Object arg5;
+
+   public final MediaFetcher owner;
+
+   public LoadContinuation(MediaFetcher owner, f.p.d_2<? super LoadContinuation> completion) {
+      super((f.p.d_2) completion);
+      this.owner = owner;
+   }
+
+   @Override
+   @Nullable
+   public final Object o(@NotNull Object result) {
+      this.result = result;
+      // -Integer.MIN_VALUE overflows back to Integer.MIN_VALUE, so this only sets bit 31 and
+      // leaves the low bits of label intact.
+      this.label |= -Integer.MIN_VALUE;
+      return MediaFetcher.loadMedia(owner, null, null, this);
+   }
+}

@@ -1,0 +1,25 @@
+package app.download.link;
+
+import app.databinding.DownloadLayoutBinding;
+
+/**
+ * Hides the notice view when run; the fragment's homeBinding must already be set, otherwise run
+ * throws.
+ */
+public final class HideViewRunnable implements Runnable {
+    public final HomeFragment home;
+
+    @Override
+    public final void run() {
+        DownloadLayoutBinding homeBinding = this.home.homeBinding;
+        if (homeBinding == null) {
+            f.s.c.j.g("homeBinding");
+            throw null;
+        }
+        homeBinding.noticeView.setVisibility(8);
+    }
+
+    public HideViewRunnable(HomeFragment homeFragment) {
+        this.home = homeFragment;
+    }
+}

@@ -1,0 +1,33 @@
+package app.download.link;
+
+import app.ads.AdInstance;
+import app.ads.AdManager;
+import app.ads.AdPlacements;
+import app.ads.AdResult;
+
+import c.n.c.n;
+
+/**
+ * Shows an interstitial on the fragment's activity, but only while the fragment is attached.
+ */
+public final class InterstitialRunnable implements Runnable {
+    public final HomeFragment home;
+
+    @Override
+    public final void run() {
+        // Only show the ad while the fragment is still attached
+        if (this.home.U()) {
+            AdResult adResult = AdManager.INSTANCE.pollAd(AdPlacements.INTERSTITIAL);
+            // Any other result type is ignored, so no ad is shown.
+            if (adResult instanceof AdInstance) {
+                AdInstance adInstance = (AdInstance) adResult;
+                n activity = this.home.B0();
+                adInstance.show(activity);
+            }
+        }
+    }
+
+    public InterstitialRunnable(HomeFragment homeFragment) {
+        this.home = homeFragment;
+    }
+}

@@ -1,0 +1,29 @@
+package app.listener.impl;
+
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+import java.util.Objects;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class StoreHolder {
+    public static final KProperty<Object>[] $$delegatedProperties;
+    @NotNull
+    public static final ReadOnlyProperty mainStore$delegate;
+
+    static {
+        // One entry per delegated property; index 0 is mainStore, matching the getter signature
+        // given below.
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl mainStoreProperty = new PropertyReference1Impl(StoreHolder.class, "mainStore",
+                "getMainStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
+        Objects.requireNonNull(Reflection.a);
+        properties[0] = mainStoreProperty;
+        $$delegatedProperties = properties;
+        // Delegate backing the mainStore property, created with the name main_config.
+        mainStore$delegate = c.i.a.U("main_config", null, null, 14);
+    }
+}

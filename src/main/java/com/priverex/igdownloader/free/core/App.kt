@@ -1,0 +1,106 @@
+package com.priverex.igdownloader.free.core
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import app.ads.AdManager
+import app.ads.AdPlacements
+import app.listener.impl.ActivityFinisher
+import app.listener.impl.AppPrefStore
+import app.listener.impl.CrashHandler
+import com.google.android.gms.ads.AdActivity
+import com.priverex.igdownloader.free.ui.LaunchActivity
+import com.priverex.igdownloader.free.ui.MainActivity
+import com.priverex.igdownloader.free.ui.StartActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class App : Application() {
+
+    /**
+     * Set at construction, before onCreate; appInstance throws if read before any App exists.
+     */
+    init {
+        instance = this
+    }
+
+    private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
+        private val handler = Handler(Looper.getMainLooper())
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+
+        override fun onActivityStarted(activity: Activity) {
+            // A count of 0 means no activity was started, so the app is entering the foreground
+            // (first launch or return).
+            if (startedActivityCount == 0) {
+                arrayOf(
+                    AdPlacements.HOME,
+                    AdPlacements.SWITCH,
+                    AdPlacements.DOWN,
+                    AdPlacements.PROFILE,
+                    AdPlacements.VIDEO,
+                    AdPlacements.LAUNCH,
+                    AdPlacements.LAUNCH_NATIVE
+                ).forEach {
+                    AdManager.instance.preloadAd(it, null)
+                }
+                // StartActivity and ad screens are not covered again; any other screen opens
+                // StartActivity with "isBack".
+                if (activity !is StartActivity && activity !is AdActivity) {
+                    Intent(activity, StartActivity::class.java).also {
+                        it.putExtra("isBack", true)
+                    }.let(activity::startActivity)
+                }
+            }
+            // Incremented after the check so the first start still sees 0.
+            startedActivityCount++
+        }
+
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {
+            // Reaching 0 here means the app left the foreground; the flags record which screen was
+            // last visible.
+            --startedActivityCount
+            if (startedActivityCount == 0) {
+                if (activity is LaunchActivity) launchFinished = true
+                if (activity is MainActivity && activity.isHomeShown) {
+                    mainActivityReady = true
+                }
+            }
+            // Ad screens are handed to ActivityFinisher one second after stopping, on the main
+            // thread.
+            if (activity is AdActivity) handler.postDelayed(ActivityFinisher(activity), 1000)
+        }
+
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
+
+    /**
+     * Declared after lifecycleCallbacks, but only read once callbacks fire after registration in
+     * onCreate.
+     */
+    var launchFinished = false
+    var mainActivityReady = false
+    var startedActivityCount = 0
+    override fun onCreate() {
+        super.onCreate()
+        CrashHandler()
+        registerActivityLifecycleCallbacks(lifecycleCallbacks)
+        // Runs on the Default dispatcher; onCreate does not wait for it.
+        appScope.launch { AppPrefStore.refreshDaily() }
+    }
+
+    companion object {
+        @JvmStatic
+        @SuppressLint("StaticFieldLeak")
+        var instance: App? = null
+        val appScope = CoroutineScope(Dispatchers.Default)
+        val appInstance get() = instance!!
+    }
+}
