@@ -28,8 +28,8 @@ public final class AdConfig {
     public final ArrayList<IdConfig> ids;
 
     public AdConfig(@NotNull AdPlacement adPlacement, int asRestrict, int acRestrict, int sRestrict, int cRestrict, @NotNull ArrayList<IdConfig> ids) {
-        Intrinsics.d(adPlacement, "adPlacement");
-        Intrinsics.d(ids, "ids");
+        Intrinsics.checkNotNullParameter(adPlacement, "adPlacement");
+        Intrinsics.checkNotNullParameter(ids, "ids");
         this.adPlacement = adPlacement;
         this.asRestrict = asRestrict;
         this.acRestrict = acRestrict;
@@ -81,7 +81,7 @@ public final class AdConfig {
     @Override
     @NotNull
     public String toString() {
-        return StringHelpers.newBuilder("AdConfig(adPlacement=").append(adPlacement).append(", asRestrict=").append(asRestrict)
+        return StringHelpers.newBuilderWithString("AdConfig(adPlacement=").append(adPlacement).append(", asRestrict=").append(asRestrict)
                 .append(", acRestrict=").append(acRestrict).append(", sRestrict=").append(sRestrict).append(", cRestrict=").append(cRestrict)
                 .append(", ids=").append(ids).append(')').toString();
     }

@@ -1,20 +1,20 @@
 package app.ads
 
-import d.e.b.d.a.i
+import com.google.android.gms.ads.FullScreenContentCallback
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
  * Relays each callback to the host's listener.
  */
-class AdEventForwarder(val host: AdInstance) : i() {
+class AdEventForwarder(val host: AdInstance) : FullScreenContentCallback() {
 
     /**
      * The listener is notified before the stats coroutine is launched, so it never waits on stats
      * work.
      */
-    override fun a() {
-        host.listener?.onLoaded()
+    override fun onAdClicked() {
+        host.events?.onLoaded()
 
         GlobalScope.launch {
             val name = host.config.placement.name
@@ -23,12 +23,12 @@ class AdEventForwarder(val host: AdInstance) : i() {
         }
     }
 
-    override fun b() {
-        host.listener?.onDismissed()
+    override fun onAdDismissedFullScreenContent() {
+        host.events?.onDismissed()
     }
 
-    override fun c() {
-        host.listener?.onFailed()
+    override fun onAdImpression() {
+        host.events?.onFailed()
 
         // Each stats call may fail on its own without stopping the next one.
         GlobalScope.launch {

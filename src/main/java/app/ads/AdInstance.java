@@ -2,18 +2,20 @@ package app.ads;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class AdInstance extends AdResult {
     @Nullable
-    public d.e.b.d.a.u.a ad;
+    public InterstitialAd ad;
     @NotNull
     public final IdConfig config;
 
     public AdInstance(@NotNull IdConfig idConfig) {
-        Intrinsics.d(idConfig, "idConfig");
+        Intrinsics.checkNotNullParameter(idConfig, "idConfig");
         this.config = idConfig;
     }
 
@@ -27,10 +29,10 @@ public final class AdInstance extends AdResult {
      * ad was present and was called.
      */
     public final boolean show(@NotNull Activity activity) {
-        Intrinsics.d(activity, "activity");
-        d.e.b.d.a.u.a currentAd = this.ad;
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        InterstitialAd currentAd = this.ad;
         if (currentAd != null) {
-            currentAd.d(activity);
+            currentAd.show(activity);
             return true;
         }
         return false;

@@ -2,6 +2,10 @@ package app.ads;
 
 import java.util.Objects;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Listener for one ID. A failure reports null. A success stores the ad in the AdInstance and
  * reports that instance.
  */
-public final class AdLoadListener extends d.e.b.d.a.u.b_2 {
+public final class AdLoadListener extends InterstitialAdLoadCallback {
     public final AdInstance store;
     public final IdConfig config;
     public final Function1<AdResult, Unit> callback;
@@ -25,22 +29,21 @@ public final class AdLoadListener extends d.e.b.d.a.u.b_2 {
     }
 
     @Override
-    public void a(@NotNull d.e.b.d.a.j error) {
-        Intrinsics.d(error, "p0");
-        String message = config.placement + " " + config.priority + " " + config.id + " failed to load -> " + error.a + " " + error.b;
+    public void onAdFailedToLoad(@NotNull LoadAdError error) {
+        Intrinsics.checkNotNullParameter(error, "p0");
+        String message = config.placement + " " + config.priority + " " + config.id + " failed to load -> " + error.getCode() + " " + error.getMessage();
         callback.invoke(null);
     }
 
     @Override
-    public void b(Object obj) {
-        d.e.b.d.a.u.a ad = (d.e.b.d.a.u.a) obj;
-        Intrinsics.d(ad, "p0");
+    public void onAdLoaded(@NotNull InterstitialAd ad) {
+        Intrinsics.checkNotNullParameter(ad, "p0");
         AdInstance adInstance = store;
-        Intrinsics.d(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         adInstance.ad = ad;
         // The forwarder is attached before the result is reported, so callers never receive an ad
         // without it.
-        ad.b(new AdEventForwarder(adInstance));
+        ad.setFullScreenContentCallback(new AdEventForwarder(adInstance));
         AdInstance adInstance2 = store;
         long expTime = config.expTime;
         Objects.requireNonNull(adInstance2);

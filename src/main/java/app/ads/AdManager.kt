@@ -48,7 +48,7 @@ object AdManager : CoroutineScope {
         // IdPriorityComparator. This mutates the caller's list, so each call sees only the ids not
         // yet tried.
         val idConfig = ids.removeAt(0)
-        val taskRef = Ref.ObjectRef<Any>()
+        val taskRef = Ref.BooleanRef()
         val loadTask = LoadTask(taskRef, adPlacement, idConfig, ids, callback)
         // The timeout is posted before the load starts and is in milliseconds; tmo 5 in the config
         // gives 5000 ms here. LoadTask and the result handler share taskRef and the remaining ids.
@@ -63,20 +63,20 @@ object AdManager : CoroutineScope {
         // load.
         if (idConfig.type == "n") {
             val placementName = adPlacement.name
-            val loadResult = NativeResultCallback(loadResultHandler)
-            val nativeCallbacks = NativeAdCallbacks(idConfig)
-            nativeCallbacks.onFailure = LoadFailureHandler(placementName, idConfig, loadResult)
+            val loadResult = ResultCallbackA(loadResultHandler)
+            val nativeCallbacks = NativeAdBinder(idConfig)
+            nativeCallbacks.adLoadedListener = LoadFailureHandler(placementName, idConfig, loadResult)
 
             val ctx = App.instance!!
             val adLoader = AdLoader.Builder(ctx, idConfig.id)
-                .forNativeAd(NativeAdLoadedListener(nativeCallbacks, idConfig, loadResult))
+                .forNativeAd(AdLoadRequest(nativeCallbacks, idConfig, loadResult))
                 .withAdListener(nativeCallbacks.adListener)
                 .build()
             adLoader.loadAd(AdRequest.Builder().build())
         } else {
             val placementName = adPlacement.name
-            val loadResult = InterstitialResultCallback(loadResultHandler)
-            val interstitialCallbacks = InterstitialAdCallbacks(idConfig)
+            val loadResult = ResultCallbackB(loadResultHandler)
+            val interstitialCallbacks = AdInstance(idConfig)
 
             val ctx = App.instance!!
             val request = AdRequest.Builder().build()
@@ -84,7 +84,7 @@ object AdManager : CoroutineScope {
                 ctx,
                 idConfig.id,
                 request,
-                InterstitialLoadCallback(interstitialCallbacks, idConfig, loadResult, placementName)
+                AdLoadListener(interstitialCallbacks, idConfig, loadResult, placementName)
             )
         }
     }
@@ -106,8 +106,8 @@ object AdManager : CoroutineScope {
         }
 
         // Per-placement counters are read under the keys "<name>_show" and "<name>_click".
-        val show = AppStats.getInt(config.placement.name + "_show")
-        val click = AppStats.getInt(config.placement.name + "_click")
+        val show = AppStats.getInt(config.adPlacement.name + "_show")
+        val click = AppStats.getInt(config.adPlacement.name + "_click")
         adPlacement.name
 
         if (1 <= config.sRestrict && config.sRestrict <= show) {
@@ -120,7 +120,7 @@ object AdManager : CoroutineScope {
     }
 
     fun hasAd(adPlacement: AdPlacement): kotlin.Boolean {
-        // This does not check expireTime. Only preloadAd drops expired ads, so a listed ad may
+        // This does not check expiresAt. Only preloadAd drops expired ads, so a listed ad may
         // already be past its expiry.
         val list = cache[adPlacement.name] ?: return false
         return list.isNotEmpty()
@@ -198,7 +198,7 @@ object AdManager : CoroutineScope {
                 // Lists of zero or one entry need no sorting. Otherwise the comparator's order
                 // decides which id loadNextAd tries first.
                 if (ids.size > 1) {
-                    val comparator = IdPriorityComparator()
+                    val comparator = IdPriorityComparator<IdConfig>()
                     Collections.sort(ids, comparator)
                 }
 
@@ -221,7 +221,7 @@ object AdManager : CoroutineScope {
             }
 
             var hasCache = false
-            // Expired ads are pruned under the AdManager lock. An ad whose expireTime equals the
+            // Expired ads are pruned under the AdManager lock. An ad whose expiresAt equals the
             // current time counts as expired.
             synchronized(AdManager) {
                 val list = cache[adPlacement.name]
@@ -229,7 +229,7 @@ object AdManager : CoroutineScope {
                     val iterator = list.iterator()
                     while (iterator.hasNext()) {
                         val ad = iterator.next()
-                        if (System.currentTimeMillis() >= ad.expireTime) {
+                        if (System.currentTimeMillis() >= ad.expiresAt) {
                             iterator.remove()
                         }
                     }

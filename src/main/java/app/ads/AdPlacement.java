@@ -31,8 +31,8 @@ public final class AdPlacement {
     public Function1<? super AdResult, Unit> callback;
 
     public AdPlacement(@NotNull String adPlacement, boolean needPreload, @NotNull AtomicBoolean requestState, @Nullable Function1<? super AdResult, Unit> callback) {
-        Intrinsics.d(adPlacement, "adPlacement");
-        Intrinsics.d(requestState, "requestState");
+        Intrinsics.checkNotNullParameter(adPlacement, "adPlacement");
+        Intrinsics.checkNotNullParameter(requestState, "requestState");
         this.name = adPlacement;
         this.needPreload = needPreload;
         this.requestState = requestState;
@@ -77,7 +77,7 @@ public final class AdPlacement {
     @Override
     @NotNull
     public String toString() {
-        return StringHelpers.newBuilder("AdPlacement(adPlacement=").append(name).append(", needPreload=").append(needPreload)
+        return StringHelpers.newBuilderWithString("AdPlacement(adPlacement=").append(name).append(", needPreload=").append(needPreload)
                 .append(", requestState=").append(requestState).append(", callback=").append(callback).append(')').toString();
     }
 }

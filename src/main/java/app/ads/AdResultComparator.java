@@ -8,6 +8,6 @@ import java.util.Comparator;
 public final class AdResultComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T first, T second) {
-        return d.e.b.e.b.b_2.y(((AdResult) first).getPriority(), ((AdResult) second).getPriority());
+        return Integer.compare(((AdResult) first).getPriority(), ((AdResult) second).getPriority());
     }
 }

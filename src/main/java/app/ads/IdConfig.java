@@ -27,9 +27,9 @@ public final class IdConfig {
     public final long timeout;
 
     public IdConfig(@NotNull AdPlacement adPlacement, @NotNull String type, @NotNull String id, int priority, long expTime, long timeout) {
-        Intrinsics.d(adPlacement, "adPlacement");
-        Intrinsics.d(type, "type");
-        Intrinsics.d(id, "id");
+        Intrinsics.checkNotNullParameter(adPlacement, "adPlacement");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.placement = adPlacement;
         this.type = type;
         this.id = id;
@@ -73,8 +73,8 @@ public final class IdConfig {
     @Override
     public int hashCode() {
         int result = this.placement.hashCode() * 31;
-        result = StringHelpers.hashStep(this.type, result, 31);
-        result = (StringHelpers.hashStep(this.id, result, 31) + this.priority) * 31;
+        result = StringHelpers.hashOffsetMultiply(this.type, result, 31);
+        result = (StringHelpers.hashOffsetMultiply(this.id, result, 31) + this.priority) * 31;
         // Long.hashCode combines the high and low 32 bits with XOR, so large expTime values still
         // affect the hash.
         result = (Long.hashCode(this.expTime) + result) * 31;
@@ -84,7 +84,7 @@ public final class IdConfig {
     @Override
     @NotNull
     public String toString() {
-        return StringHelpers.newBuilder("IdConfig(adPlacement=").append(placement).append(", type=").append(type).append(", id=").append(id)
+        return StringHelpers.newBuilderWithString("IdConfig(adPlacement=").append(placement).append(", type=").append(type).append(", id=").append(id)
                 .append(", priority=").append(priority).append(", expTime=").append(expTime).append(", timeout=").append(timeout)
                 .append(')').toString();
     }

@@ -6,6 +6,6 @@ public final class IdPriorityComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T first, T second) {
         // Negating the priorities reverses the order. Integer.MIN_VALUE negates to itself.
-        return d.e.b.e.b.b_2.y(-((IdConfig) first).priority, -((IdConfig) second).priority);
+        return Integer.compare(-((IdConfig) first).priority, -((IdConfig) second).priority);
     }
 }

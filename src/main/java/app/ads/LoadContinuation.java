@@ -25,6 +25,6 @@ public final class LoadContinuation extends ContinuationImpl {
         // Setting the sign bit marks this call as a resumption. isLimited then continues from the
         // saved state instead of starting a new call.
         labelBits |= Integer.MIN_VALUE;
-        return AdManager.isLimited(owner, null, null, this);
+        return owner.isLimited(null, null, this);
     }
 }

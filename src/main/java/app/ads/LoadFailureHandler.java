@@ -1,5 +1,8 @@
 package app.ads;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -8,15 +11,15 @@ import kotlin.jvm.internal.Lambda;
  * Failure path for one ID. The error may be null, so its code and message are read only when
  * present. The callback always receives null.
  */
-public final class LoadFailureHandler extends Lambda implements Function1 {
+public final class LoadFailureHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final String stage;
     public final IdConfig config;
     public final Function1<AdResult, Unit> callback;
 
     @Override
-    public Object invoke(Object obj) {
-        d.e.b.d.a.a error = (d.e.b.d.a.j) obj;
-        new StringBuilder().append(config.placement).append(' ').append(config.priority).append(' ').append(config.id).append(" failed to load -> ").append(error == null ? null : Integer.valueOf(error.a)).append(' ').append(error == null ? null : error.b).toString();
+    public Unit invoke(Object obj) {
+        AdError error = (LoadAdError) obj;
+        new StringBuilder().append(config.placement).append(' ').append(config.priority).append(' ').append(config.id).append(" failed to load -> ").append(error == null ? null : Integer.valueOf(error.getCode())).append(' ').append(error == null ? null : error.getMessage()).toString();
         callback.invoke(null);
         return Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref;
  * Handles the outcome of one ID request in the fallback chain. A non-null result is cached, and a
  * null result moves on to the next ID.
  */
-public final class LoadResultHandler extends Lambda implements Function1 {
+public final class LoadResultHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final AdPlacement placement;
     public final IdConfig config;
     public final Ref.BooleanRef finished;
@@ -24,12 +24,12 @@ public final class LoadResultHandler extends Lambda implements Function1 {
     public final ArrayList<IdConfig> ads;
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         AdResult adResult = (AdResult) obj;
         String placementName = placement.name;
-        StringHelpers.newBuilder("end request id: (").append(config.id).append(", ").append(config.priority).append("), result: ").append(adResult).toString();
+        StringHelpers.newBuilderWithString("end request id: (").append(config.id).append(", ").append(config.priority).append("), result: ").append(adResult).toString();
         if (adResult != null) {
-            AdManager manager = AdManager.instance;
+            AdManager manager = AdManager.INSTANCE;
             String adPlacementName = placement.name;
             IdConfig config = this.config;
             // Results are cached under the name of the ID's own placement, in config.placement.
@@ -45,8 +45,8 @@ public final class LoadResultHandler extends Lambda implements Function1 {
             // needs no sort.
             if (list.size() > 1) {
                 AdResultComparator comparator = new AdResultComparator<>();
-                Intrinsics.d(list, "$this$sortWith");
-                Intrinsics.d(comparator, "comparator");
+                Intrinsics.checkNotNullParameter(list, "$this$sortWith");
+                Intrinsics.checkNotNullParameter(comparator, "comparator");
                 if (list.size() > 1) {
                     Collections.sort(list, comparator);
                 }
@@ -57,7 +57,7 @@ public final class LoadResultHandler extends Lambda implements Function1 {
             if (!finished.element) {
                 finished.element = true;
                 AdManager.mainHandler.removeCallbacks(timeoutTask);
-                AdManager.finishLoad(manager, placement, true, callback);
+                manager.finishLoad(placement, true, callback);
             }
         } else {
             Ref.BooleanRef finished = this.finished;
@@ -66,7 +66,7 @@ public final class LoadResultHandler extends Lambda implements Function1 {
                 AdManager.mainHandler.removeCallbacks(timeoutTask);
                 // A null result means this ID failed, so the handler tries the next ID in the
                 // remaining list.
-                AdManager.loadNextAd(AdManager.instance, placement, ads, callback);
+                AdManager.INSTANCE.loadNextAd(placement, ads, callback);
             }
         }
         return Unit.INSTANCE;

@@ -28,8 +28,8 @@ public final class LoadTask implements Runnable {
             IdConfig config = this.config;
             int priority = config.priority;
             String id = config.id;
-            AdManager manager = AdManager.instance;
-            AdManager.loadNextAd(manager, this.placement, ads, callback);
+            AdManager manager = AdManager.INSTANCE;
+            manager.loadNextAd(this.placement, ads, callback);
         }
     }
 

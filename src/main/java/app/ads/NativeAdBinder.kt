@@ -1,17 +1,15 @@
 package app.ads
 
 import android.os.RemoteException
+import android.util.Log
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
-import d.e.b.d.a.c_2
-import d.e.b.d.a.j
-import d.e.b.d.a.w.a
-import d.e.b.d.b.i.g_2
-import d.e.b.d.e.a.mr
-import d.e.b.d.e.a.u50
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.nativead.NativeAd
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -26,9 +24,9 @@ class NativeAdBinder(val idConfig: IdConfig) : AdResult() {
      * While null, the text binders clear their views and media is skipped, but every view is still
      * registered.
      */
-    var nativeAd: a? = null
+    var nativeAd: NativeAd? = null
 
-    var adLoadedListener: ((j?) -> Unit)? = null
+    var adLoadedListener: ((LoadAdError?) -> Unit)? = null
 
     override fun getPriority(): Int {
         return idConfig.priority
@@ -37,20 +35,20 @@ class NativeAdBinder(val idConfig: IdConfig) : AdResult() {
     /**
      * Listener callbacks run at once; stats are logged afterwards on GlobalScope.
      */
-    val adListener = object : c_2() {
-        override fun b() {
-            listener?.onDismissed()
+    val adListener = object : AdListener() {
+        override fun onAdClosed() {
+            events?.onDismissed()
 
         }
 
         // Only this callback carries an error, and it goes to adLoadedListener rather than
         // listener.
-        override fun c(error: j?) {
+        override fun onAdFailedToLoad(error: LoadAdError) {
             adLoadedListener?.invoke(error)
         }
 
-        override fun d() {
-            listener?.onFailed()
+        override fun onAdImpression() {
+            events?.onFailed()
 
             GlobalScope.launch {
                 val name = idConfig.placement.name
@@ -59,8 +57,8 @@ class NativeAdBinder(val idConfig: IdConfig) : AdResult() {
             }
         }
 
-        override fun r() {
-            listener?.onLoaded()
+        override fun onAdClicked() {
+            events?.onLoaded()
 
             GlobalScope.launch {
                 val name = idConfig.placement.name
@@ -78,9 +76,9 @@ class NativeAdBinder(val idConfig: IdConfig) : AdResult() {
         // Remote lookups on the ad are logged and treated as missing text on failure.
         btn.text = nativeAd?.let { ad ->
             try {
-                (ad as u50).a.j()
+                ad.callToAction
             } catch (e: RemoteException) {
-                g_2.o3("", e)
+                Log.e("NativeAdBinder", "", e)
                 null
             }
         }
@@ -90,9 +88,9 @@ class NativeAdBinder(val idConfig: IdConfig) : AdResult() {
     fun bindBody(textView: TextView) {
         textView.text = nativeAd?.let { ad ->
             try {
-                (ad as u50).a.g()
+                ad.body
             } catch (e: RemoteException) {
-                g_2.o3("", e)
+                Log.e("NativeAdBinder", "", e)
                 null
             }
         }
@@ -102,9 +100,9 @@ class NativeAdBinder(val idConfig: IdConfig) : AdResult() {
     fun bindHeadline(textView: TextView) {
         textView.text = nativeAd?.let { ad ->
             try {
-                (ad as u50).a.b()
+                ad.headline
             } catch (e: RemoteException) {
-                g_2.o3("", e)
+                Log.e("NativeAdBinder", "", e)
                 null
             }
         }
@@ -112,19 +110,18 @@ class NativeAdBinder(val idConfig: IdConfig) : AdResult() {
     }
 
     fun bindIcon(imageView: ImageView) {
-        // A null ad clears the icon; a non-null ad that is not u50 throws ClassCastException.
-        imageView.setImageDrawable((nativeAd as u50?)?.c?.b)
+        // A null ad clears the icon.
+        imageView.setImageDrawable(nativeAd?.icon?.drawable)
         adView.iconView = imageView
     }
 
     fun bindMedia(mediaView: MediaView) {
         val ad = nativeAd
         if (ad != null) {
-            val impl = ad as u50
             val mediaContent = try {
-                if (impl.a.w() != null) mr(impl.a.w()) else null
+                ad.mediaContent
             } catch (e: RemoteException) {
-                g_2.o3("", e)
+                Log.e("NativeAdBinder", "", e)
                 null
             }
             // Without media content the view is still registered but keeps whatever it showed

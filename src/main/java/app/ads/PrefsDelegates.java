@@ -1,5 +1,12 @@
 package app.ads;
 
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+
+import java.util.Collections;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
@@ -20,6 +27,6 @@ public final class PrefsDelegates {
         delegatedProperties = properties;
         // The name "ads_config" is passed to the delegate that provides the adStore DataStore on
         // Context.
-        adStoreDelegate = c.i.a.U("ads_config", null, null, 14);
+        adStoreDelegate = PreferenceDataStoreDelegateKt.preferencesDataStore("ads_config", null, context -> Collections.emptyList(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
     }
 }

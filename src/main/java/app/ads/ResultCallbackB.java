@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
  * Passes the result, which may be null, to the wrapped callback and returns Unit to satisfy
  * Function1.
  */
-public final class ResultCallbackB extends Lambda implements Function1 {
+public final class ResultCallbackB extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Function1<AdResult, Unit> callback;
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         AdResult result = (AdResult) obj;
         callback.invoke(result);
         return Unit.INSTANCE;

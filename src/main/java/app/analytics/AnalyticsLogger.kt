@@ -42,6 +42,7 @@ object AnalyticsLogger {
         }
     }
 
+    @JvmStatic
     fun logEvent(event: String, params: Bundle? = null) {
         scope.launch {
             // Event summary, not used further

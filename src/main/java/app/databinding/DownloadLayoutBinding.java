@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.priverex.igdownloader.free.R;
 import com.priverex.igdownloader.free.core.ui.DownloadBar;
 
 /**
@@ -19,9 +20,9 @@ public final class DownloadLayoutBinding {
     @NonNull public final FrameLayout rootView;
     @NonNull public final View background;
     @NonNull public final View backgroundGradient;
-    @NonNull public final Button btnCancel;
+    @NonNull public final Button btnPaste;
     @NonNull public final Button btnDownload;
-    @NonNull public final EditText etUrl;
+    @NonNull public final EditText etLink;
     @NonNull public final View view10;
     @NonNull public final LiveAdMediaBinding liveAd;
     @NonNull public final View view11;
@@ -30,7 +31,7 @@ public final class DownloadLayoutBinding {
      * methods are therefore not assumed on it.
      */
     @NonNull public final DownloadBar progressBar;
-    @NonNull public final TextView instaTitle;
+    @NonNull public final TextView resultTip;
 
     /**
      * Twenty-nine positional arguments, many of them TextView. Their order is the only thing tying
@@ -49,13 +50,63 @@ public final class DownloadLayoutBinding {
         this.rootView = rootView;
         this.background = background;
         this.backgroundGradient = backgroundGradient;
-        this.btnCancel = btnCancel;
+        this.btnPaste = btnCancel;
         this.btnDownload = btnDownload;
-        this.etUrl = etUrl;
+        this.etLink = etUrl;
         this.view10 = view10;
         this.liveAd = liveAd;
         this.view11 = view11;
         this.progressBar = progressBar;
-        this.instaTitle = instaTitle;
+        this.resultTip = instaTitle;
+    }
+
+    @NonNull
+    public static DownloadLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.btn_paste;
+            Button btnPaste = rootView.findViewById(id);
+            if (btnPaste == null) {
+                break missingId;
+            }
+
+            id = R.id.btn_download;
+            Button btnDownload = rootView.findViewById(id);
+            if (btnDownload == null) {
+                break missingId;
+            }
+
+            id = R.id.et_link;
+            EditText etLink = rootView.findViewById(id);
+            if (etLink == null) {
+                break missingId;
+            }
+
+            id = R.id.live_ad;
+            View liveAd = rootView.findViewById(id);
+            if (liveAd == null) {
+                break missingId;
+            }
+            LiveAdMediaBinding binding_liveAd = LiveAdMediaBinding.bind(liveAd);
+
+            id = R.id.progress_bar;
+            DownloadBar progressBar = rootView.findViewById(id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            id = R.id.result_tip;
+            TextView resultTip = rootView.findViewById(id);
+            if (resultTip == null) {
+                break missingId;
+            }
+
+            return new DownloadLayoutBinding((FrameLayout) rootView, null, null, btnPaste,
+                    btnDownload, etLink, null, null, null, null, null, null, binding_liveAd, null,
+                    progressBar, resultTip, null, null, null, null, null, null, null, null, null,
+                    null, null, null, null);
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

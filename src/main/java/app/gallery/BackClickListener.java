@@ -15,7 +15,7 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ComponentActivity componentActivity = this.activity;
-        componentActivity.t.a();
+        componentActivity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     public BackClickListener(PlayerActivity playerActivity) {

@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.items.db.InsItem;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import com.priverex.igdownloader.free.R;
 
-import f.m;
-import f.s.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,11 +31,11 @@ import org.jetbrains.annotations.Nullable;
  * Adapter for InsItems. A null items list shows as empty, and clicks are forwarded to onItemClick.
  */
 public final class GalleryAdapter
-extends RecyclerView.e_2 {
+extends RecyclerView.Adapter {
     @Nullable
     public List<InsItem> items;
     @Nullable
-    public l<? super InsItem, m> onItemClick;
+    public Function1<? super InsItem, Unit> onItemClick;
     @NotNull
     public final Context context;
     /**
@@ -39,7 +45,7 @@ extends RecyclerView.e_2 {
 
     public GalleryAdapter(@NotNull Context context) {
         super();
-        f.s.c.j.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.isAndroidQ = Build.VERSION.SDK_INT >= 29;
     }
@@ -52,9 +58,9 @@ extends RecyclerView.e_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x viewHolder, int n2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n2) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-        f.s.c.j.d(itemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         List<InsItem> list = this.items;
         // A null list or null entry returns early, leaving the holder with its previous image and
         // click listener.
@@ -67,11 +73,11 @@ extends RecyclerView.e_2 {
         if (insItem.isVideo) {
             itemViewHolder.playIcon.setVisibility(0);
             // Video requests add one extra option before the shared transform; photos skip it.
-            d.b.a.p.a videoRequest = (d.b.a.g_2) d.b.a.b_2.d(this.context).l(source).d(d.b.a.l.s.k.c);
-            ((d.b.a.g_2) videoRequest.n(d.b.a.l.u.c.l.c, new d.b.a.l.u.c.i())).t(itemViewHolder.thumb);
+            RequestBuilder<Drawable> videoRequest = Glide.with(this.context).load(source).diskCacheStrategy(DiskCacheStrategy.DATA);
+            videoRequest.centerCrop().into(itemViewHolder.thumb);
         } else {
             itemViewHolder.playIcon.setVisibility(8);
-            ((d.b.a.g_2) d.b.a.b_2.d(this.context).l(source).n(d.b.a.l.u.c.l.c, new d.b.a.l.u.c.i())).t(itemViewHolder.thumb);
+            Glide.with(this.context).load(source).centerCrop().into(itemViewHolder.thumb);
         }
         // A new listener is set on every bind, so a recycled view always opens its current item.
         itemViewHolder.itemView.setOnClickListener(new ItemClickListener(this, insItem));
@@ -79,11 +85,11 @@ extends RecyclerView.e_2 {
 
     @Override
     @NotNull
-    public RecyclerView.x onCreateViewHolder(@NotNull ViewGroup viewGroup, int n2) {
-        f.s.c.j.d(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int n2) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_ins_item, viewGroup, false);
-        f.s.c.j.c(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ItemViewHolder(view);
     }
 
@@ -91,7 +97,7 @@ extends RecyclerView.e_2 {
      * Both image views are looked up once per holder, so binding never searches the layout again.
      */
     public final class ItemViewHolder
-    extends RecyclerView.x {
+    extends RecyclerView.ViewHolder {
         @NotNull
         public final View itemView;
         public final ImageView thumb;
@@ -99,7 +105,7 @@ extends RecyclerView.e_2 {
 
         public ItemViewHolder(@NotNull View view) {
             super(view);
-            f.s.c.j.d(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.itemView = view;
             this.thumb = (ImageView) view.findViewById(R.id.img_thumb);
             this.playIcon = (ImageView) view.findViewById(R.id.img_play);

@@ -20,6 +20,12 @@ extends FragmentStateAdapter {
         this.fragments = fragments;
     }
 
+    @NotNull
+    @Override
+    public Fragment createFragment(int position) {
+        return this.fragments.get(position);
+    }
+
     @Override
     public int getItemCount() {
         return this.fragments.size();

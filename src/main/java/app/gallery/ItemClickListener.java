@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.download.items.db.InsItem;
 
-import f.m;
-import f.s.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ItemClickListener
 implements View.OnClickListener {
@@ -16,9 +16,9 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         // onItemClick is read at click time, so a handler set after binding still applies; if none
         // is set, the click is ignored.
-        l<? super InsItem, m> onItemClick = this.gallery.onItemClick;
+        Function1<? super InsItem, Unit> onItemClick = this.gallery.onItemClick;
         if (onItemClick != null) {
-            onItemClick.k(this.item);
+            onItemClick.invoke(this.item);
         }
     }
 

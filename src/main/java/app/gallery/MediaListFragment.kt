@@ -29,9 +29,11 @@ class MediaListFragment : Fragment() {
     private lateinit var tvEmpty: TextView
 
     private var adapter: GalleryAdapter? = null
-    private var currentList: List<InsItem>? = null
-    private var filterName: String = ""
-    private var filterType: Int = 0
+    @JvmField
+    var currentList: List<InsItem>? = null
+    @JvmField
+    var filterName: String = ""
+    var filterType: Int = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The inflated view is kept and reused, but the views and the adapter are rebound on every
@@ -91,7 +93,7 @@ class MediaListFragment : Fragment() {
         }
         if (needsReload) {
             needsReload = false
-            val adResult = AdManager.instance.pollAd(AdPlacements.BACK)
+            val adResult = AdManager.pollAd(AdPlacements.BACK)
             if (adResult is AdInstance) {
                 adResult.show(requireActivity())
             }

@@ -12,16 +12,16 @@ class PlayerAdJob(private val activity: PlayerActivity) {
     suspend fun run() {
         // Suspends until the VIDEO preload completes, then polls only if the activity is still
         // started.
-        AdManager.instance.preloadAd(AdPlacements.VIDEO, null).join()
+        AdManager.preloadAd(AdPlacements.VIDEO, null).join()
 
         if (activity.lifecycle.currentState >= Lifecycle.State.STARTED) {
-            val adResult = AdManager.instance.pollAd(AdPlacements.VIDEO)
+            val adResult = AdManager.pollAd(AdPlacements.VIDEO)
             // Only native ads are bound, and any other result leaves the ad view untouched.
             if (adResult is NativeAdBinder) {
-                val adView = activity.binding.layoutAd
+                val adView = activity.binding.liveAd
 
-                adView.root.visibility = View.VISIBLE
-                adResult.setAdView(adView.root)
+                adView.nativeAdView.visibility = View.VISIBLE
+                adResult.setAdView(adView.nativeAdView)
                 adResult.bindHeadline(adView.liveHeadline)
                 adResult.bindBody(adView.liveBody)
                 adResult.bindIcon(adView.liveIcon)

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.lifecycle
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

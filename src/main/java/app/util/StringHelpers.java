@@ -1,14 +1,14 @@
 package app.util;
 
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import d.e.b.d.b.i.g_2;
 
 import java.util.HashMap;
 
@@ -18,8 +18,8 @@ public class StringHelpers {
     /**
      * Recycles the parcel after reading, so callers must not touch it afterwards.
      */
-    public static d.e.b.d.c.a readBinderInterface(Parcel parcel) {
-        d.e.b.d.c.a wrapper = d.e.b.d.c.a.a_2.e1(parcel.readStrongBinder());
+    public static IBinder readBinderInterface(Parcel parcel) {
+        IBinder wrapper = parcel.readStrongBinder();
         parcel.recycle();
         return wrapper;
     }
@@ -58,7 +58,7 @@ public class StringHelpers {
     }
 
     public static String appendViewToBuilder(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.A());
+        sb.append(recyclerView);
         return sb.toString();
     }
 
@@ -181,7 +181,7 @@ public class StringHelpers {
      * Returns rather than throws the exception; the caller must throw it.
      */
     public static RemoteException logAndCreateRemoteException(String str, Throwable th) {
-        g_2.o3(str, th);
+        Log.e("StringHelpers", str, th);
         return new RemoteException();
     }
 }

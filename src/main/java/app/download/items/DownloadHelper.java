@@ -4,10 +4,17 @@ import app.download.items.db.InsDatabaseHolder;
 import app.download.items.db.InsItem;
 import app.listener.base.MsgWhat;
 
+import com.bumptech.glide.load.HttpException;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class DownloadHelper {
 
@@ -15,27 +22,27 @@ public final class DownloadHelper {
     * Opens a connection to the given url.
     * @return the stream and a null message, or a null stream and the error message in brackets
     */
-   public static final f.g_2<InputStream, String> fetch(String url) {
-      f.g_2<InputStream, String> fetched;
+   public static final Pair<InputStream, String> fetch(String url) {
+      Pair<InputStream, String> fetched;
       try {
          URL urlO = new URL(url);
          HttpURLConnection connection = (HttpURLConnection)urlO.openConnection();
-         f.s.c.j.b(connection);
+         Intrinsics.checkNotNull(connection);
          // Connect waits up to 10 s and each read up to 60 s; a stalled server ends in the catch
          // below with a null stream.
          connection.setConnectTimeout(10000);
          connection.setReadTimeout(60000);
          // getInputStream throws for HTTP error codes as well as network failures, so any
          // non-success response takes the error branch.
-         fetched = new f.g_2<>(connection.getInputStream(), null);
+         fetched = new Pair<>(connection.getInputStream(), null);
       } catch (Exception ex) {
          ex.printStackTrace();
-         if (ex instanceof d.b.a.l.e_2) {
-            fetched = new f.g_2<>(null, "[" + ((d.b.a.l.e_2)ex).o + ", " + ex.getMessage() + "]");
+         if (ex instanceof HttpException) {
+            fetched = new Pair<>(null, "[" + ((HttpException)ex).getStatusCode() + ", " + ex.getMessage() + "]");
          } else {
             // A null exception message still yields a string, "[null]", so the message slot is
             // never null on failure.
-            fetched = new f.g_2<>(null, "[" + ex.getMessage() + "]");
+            fetched = new Pair<>(null, "[" + ex.getMessage() + "]");
          }
       }
       return fetched;
@@ -55,6 +62,6 @@ public final class DownloadHelper {
          // Index 0 mirrors getAll's newest-first order.
          items.add(0, insItem);
       }
-      h.a.a.c_2.b().d(new MsgWhat(1));
+      EventBus.getDefault().post(new MsgWhat(1));
    }
 }

@@ -1,9 +1,12 @@
 package app.download.items;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class LoadContinuation extends f.p.j.a.c_2 {
+public final class LoadContinuation extends ContinuationImpl {
 
    public Object result;
 
@@ -21,18 +24,18 @@ public final class LoadContinuation extends f.p.j.a.c_2 {
 
    public final MediaFetcher owner;
 
-   public LoadContinuation(MediaFetcher owner, f.p.d_2<? super LoadContinuation> completion) {
-      super((f.p.d_2) completion);
+   public LoadContinuation(MediaFetcher owner, Continuation<? super LoadContinuation> completion) {
+      super((Continuation) completion);
       this.owner = owner;
    }
 
    @Override
    @Nullable
-   public final Object o(@NotNull Object result) {
+   public final Object invokeSuspend(@NotNull Object result) {
       this.result = result;
       // -Integer.MIN_VALUE overflows back to Integer.MIN_VALUE, so this only sets bit 31 and
       // leaves the low bits of label intact.
       this.label |= -Integer.MIN_VALUE;
-      return MediaFetcher.loadMedia(owner, null, null, this);
+      return owner.loadMedia(null, null, this);
    }
 }

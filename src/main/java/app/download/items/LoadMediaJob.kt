@@ -11,9 +11,9 @@ class LoadMediaJob(
     suspend fun load(mode: Int, items: ArrayList<MediaInfo>?) {
         // Both listener callbacks always run on the main thread, whatever the caller's dispatcher.
         withContext(Dispatchers.Main) {
-            // A null list and an empty list both request a fresh load instead of delivering items.
+            // A null list and an empty list both report the mode as an event code instead of delivering items.
             if (items.isNullOrEmpty()) {
-                repository.listener.onLoadRequested(username, mediaUrl, mode)
+                repository.listener.onEvent(username, mediaUrl, mode)
             } else {
                 repository.listener.onItemsLoaded(username, items)
             }

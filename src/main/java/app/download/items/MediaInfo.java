@@ -2,6 +2,9 @@ package app.download.items;
 
 import android.util.Base64;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
@@ -45,14 +48,14 @@ public final class MediaInfo {
       path = (mask & 256) != 0 ? "" : path;
       // The path substitution above runs first, so the path line here sees "" whenever bit 8 is
       // set.
-      f.s.c.j.d(userName, "userName");
-      f.s.c.j.d(fullName, "fullName");
-      f.s.c.j.d(iconUrl, "iconUrl");
-      f.s.c.j.d(type, "type");
-      f.s.c.j.d(previewUrl, "previewUrl");
-      f.s.c.j.d(srcUrl, "srcUrl");
-      f.s.c.j.d(fileName, "fileName");
-      f.s.c.j.d(path, "path");
+      Intrinsics.checkNotNullParameter(userName, "userName");
+      Intrinsics.checkNotNullParameter(fullName, "fullName");
+      Intrinsics.checkNotNullParameter(iconUrl, "iconUrl");
+      Intrinsics.checkNotNullParameter(type, "type");
+      Intrinsics.checkNotNullParameter(previewUrl, "previewUrl");
+      Intrinsics.checkNotNullParameter(srcUrl, "srcUrl");
+      Intrinsics.checkNotNullParameter(fileName, "fileName");
+      Intrinsics.checkNotNullParameter(path, "path");
       this.userName = userName;
       this.fullName = fullName;
       this.iconUrl = iconUrl;
@@ -78,9 +81,9 @@ public final class MediaInfo {
          jb.put("type", type);
          jb.put("preview_url", previewUrl);
          String jbToS = jb.toString();
-         f.s.c.j.c(jbToS, "jb.toString()");
-         byte[] jbBytes = jbToS.getBytes(f.y.a.a);
-         f.s.c.j.c(jbBytes, "(this as java.lang.String).getBytes(charset)");
+         Intrinsics.checkNotNullExpressionValue(jbToS, "jb.toString()");
+         byte[] jbBytes = jbToS.getBytes(Charsets.UTF_8);
+         Intrinsics.checkNotNullExpressionValue(jbBytes, "(this as java.lang.String).getBytes(charset)");
          // Flag 2 is Base64.NO_WRAP, so the output is one line with no line breaks.
          return Base64.encodeToString(jbBytes, 2);
       } catch (JSONException e) {
@@ -102,15 +105,15 @@ public final class MediaInfo {
       if(this == other) return true;
       if(!(other instanceof MediaInfo)) return false;
       MediaInfo that = (MediaInfo) other;
-      if(!f.s.c.j.a(this.userName, that.userName)) return false;
-      if(!f.s.c.j.a(this.fullName, that.fullName)) return false;
-      if(!f.s.c.j.a(this.iconUrl, that.iconUrl)) return false;
-      if(!f.s.c.j.a(this.type, that.type)) return false;
+      if(!Intrinsics.areEqual(this.userName, that.userName)) return false;
+      if(!Intrinsics.areEqual(this.fullName, that.fullName)) return false;
+      if(!Intrinsics.areEqual(this.iconUrl, that.iconUrl)) return false;
+      if(!Intrinsics.areEqual(this.type, that.type)) return false;
       if(this.isVideo != that.isVideo) return false;
-      if(!f.s.c.j.a(this.previewUrl, that.previewUrl)) return false;
-      if(!f.s.c.j.a(this.srcUrl, that.srcUrl)) return false;
-      if(!f.s.c.j.a(this.fileName, that.fileName)) return false;
-      if(!f.s.c.j.a(this.path, that.path)) return false;
+      if(!Intrinsics.areEqual(this.previewUrl, that.previewUrl)) return false;
+      if(!Intrinsics.areEqual(this.srcUrl, that.srcUrl)) return false;
+      if(!Intrinsics.areEqual(this.fileName, that.fileName)) return false;
+      if(!Intrinsics.areEqual(this.path, that.path)) return false;
       return true;
    }
 

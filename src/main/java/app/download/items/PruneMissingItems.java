@@ -12,9 +12,14 @@ import app.listener.base.MsgWhat;
 
 import com.priverex.igdownloader.free.core.App;
 
-import f.m;
-import f.s.b.p;
-import f.s.c.j;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,45 +32,45 @@ import org.jetbrains.annotations.Nullable;
  * Loads all stored items, deletes those whose content uri or file no longer exists,
  * caches the rest and notifies listeners.
  */
-public final class PruneMissingItems extends f.p.j.a.g_2 implements p {
+public final class PruneMissingItems extends SuspendLambda implements Function2<Object, Object, Object> {
 
-   public PruneMissingItems(f.p.d_2<? super PruneMissingItems> completion) {
-      super(2, (f.p.d_2) completion);
+   public PruneMissingItems(Continuation<? super PruneMissingItems> completion) {
+      super(2, (Continuation) completion);
    }
 
    @Override
    @NotNull
-   public final f.p.d_2<m> m(@Nullable Object value, @NotNull f.p.d_2<?> completion) {
+   public final Continuation<Unit> create(@Nullable Object value, @NotNull Continuation<?> completion) {
       // Each call builds a fresh task; no state is carried over from this one.
-      return (f.p.d_2<m>) (f.p.d_2) new PruneMissingItems((f.p.d_2) completion);
+      return (Continuation<Unit>) (Continuation) new PruneMissingItems((Continuation) completion);
    }
 
    @Override
-   public Object i(Object scope, Object completion) {
+   public Object invoke(Object scope, Object completion) {
       // Runs the body at once with a fresh task and returns without waiting on any other result.
-      PruneMissingItems task = new PruneMissingItems((f.p.d_2) completion);
-      task.o(m.a);
-      return m.a;
+      PruneMissingItems task = new PruneMissingItems((Continuation) completion);
+      task.invokeSuspend(Unit.INSTANCE);
+      return Unit.INSTANCE;
    }
 
    @Override
    @Nullable
-   public final Object o(@NotNull Object result) {
-      d.e.b.e.b.b_2.e1(result);
+   public final Object invokeSuspend(@NotNull Object result) {
+      ResultKt.throwOnFailure(result);
       InsItemDao dao = InsDatabaseHolder.database.insDao();
       // A separate mutable copy, because entries are removed below and the list then becomes the
       // shared cache.
       ArrayList<InsItem> list = new ArrayList<>();
       list.addAll(dao.getAll());
       Application app = App.instance;
-      j.b(app);
+      Intrinsics.checkNotNull(app);
       ContentResolver resolver = app.getContentResolver();
 
       Iterator<InsItem> iterator = list.iterator();
-      f.s.c.j.c(iterator, "list.iterator()");
+      Intrinsics.checkNotNullExpressionValue(iterator, "list.iterator()");
       while(iterator.hasNext()) {
          Object next = iterator.next();
-         f.s.c.j.c(next, "iterator.next()");
+         Intrinsics.checkNotNullExpressionValue(next, "iterator.next()");
          InsItem it = (InsItem)next;
          // From API 29 the item is judged by its content uri, before that by its file path; only
          // the matching field is read.
@@ -86,7 +91,7 @@ public final class PruneMissingItems extends f.p.j.a.g_2 implements p {
 
       // Replaces the cached list as a whole only after pruning, so it never holds deleted items.
       ItemCache.items = list;
-      h.a.a.c_2.b().d(new MsgWhat(0));
-      return m.a;
+      EventBus.getDefault().post(new MsgWhat(0));
+      return Unit.INSTANCE;
    }
 }

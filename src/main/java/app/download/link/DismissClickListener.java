@@ -2,20 +2,20 @@ package app.download.link;
 
 import android.view.View;
 
-import c.b.c.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the given dialog on click and does nothing else.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final f_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
         this.dialog.dismiss();
     }
 
-    public DismissClickListener(f_2 alertDialog) {
+    public DismissClickListener(AlertDialog alertDialog) {
         this.dialog = alertDialog;
     }
 }

@@ -13,10 +13,10 @@ public final class HideViewRunnable implements Runnable {
     public final void run() {
         DownloadLayoutBinding homeBinding = this.home.homeBinding;
         if (homeBinding == null) {
-            f.s.c.j.g("homeBinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("homeBinding");
             throw null;
         }
-        homeBinding.noticeView.setVisibility(8);
+        homeBinding.resultTip.setVisibility(8);
     }
 
     public HideViewRunnable(HomeFragment homeFragment) {

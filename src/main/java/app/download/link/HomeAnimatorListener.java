@@ -7,6 +7,8 @@ import app.databinding.DownloadLayoutBinding;
 
 import com.priverex.igdownloader.free.ui.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -23,32 +25,32 @@ implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(@NotNull Animator animator) {
-        f.s.c.j.d(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationEnd(@NotNull Animator animator) {
-        f.s.c.j.d(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         // Order at the end: hide the download bar, show the primary button, set result state 1,
         // then show the activity footer.
         DownloadLayoutBinding downloadLayoutBinding = this.home.homeBinding;
         if (downloadLayoutBinding == null) {
-            f.s.c.j.g("homeBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("homeBinding");
             throw null;
         }
-        downloadLayoutBinding.downloadBar.setVisibility(8);
+        downloadLayoutBinding.progressBar.setVisibility(8);
         downloadLayoutBinding = this.home.homeBinding;
         if (downloadLayoutBinding == null) {
-            f.s.c.j.g("homeBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("homeBinding");
             throw null;
         }
-        downloadLayoutBinding.primaryButton.setVisibility(0);
+        downloadLayoutBinding.btnDownload.setVisibility(0);
         this.home.showResultState(1);
-        // The value from B0 is cast to MainActivity, so any other activity type throws
+        // The value from requireActivity is cast to MainActivity, so any other activity type throws
         // ClassCastException; its binding must also be set.
-        DetailLayoutBinding mainBinding = ((MainActivity)this.home.B0()).binding;
+        DetailLayoutBinding mainBinding = ((MainActivity)this.home.requireActivity()).binding;
         if (mainBinding == null) {
-            f.s.c.j.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         mainBinding.footer.setVisibility(0);
@@ -56,11 +58,11 @@ implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationRepeat(@NotNull Animator animator) {
-        f.s.c.j.d(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationStart(@NotNull Animator animator) {
-        f.s.c.j.d(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 }

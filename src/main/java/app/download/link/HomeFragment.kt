@@ -30,7 +30,7 @@ import com.priverex.igdownloader.free.ui.MainActivity
 import app.ads.AdManager
 import app.ads.AdPlacements
 import app.ads.NativeAdBinder
-import app.databinding.FragmentHomeBinding
+import app.databinding.DownloadLayoutBinding
 import app.analytics.AnalyticsLogger
 import app.listener.base.BasePresenterFragment
 
@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 
 class HomeFragment : BasePresenterFragment<HomePresenter>(), HomeView, View.OnClickListener {
     private lateinit var mView: View
-    private lateinit var homeBinding: FragmentHomeBinding
+    lateinit var homeBinding: DownloadLayoutBinding
     override val presenter = HomePresenter(this)
     private var progressAnimator: ValueAnimator? = null
 
@@ -52,7 +52,7 @@ class HomeFragment : BasePresenterFragment<HomePresenter>(), HomeView, View.OnCl
         // and the click listeners survive the view being recreated.
         if (!::mView.isInitialized) {
             mView = inflater.inflate(R.layout.fragment_home, null).apply {
-                homeBinding = FragmentHomeBinding.bind(this)
+                homeBinding = DownloadLayoutBinding.bind(this)
                 homeBinding.btnPaste.setOnClickListener(this@HomeFragment)
                 homeBinding.btnDownload.setOnClickListener(this@HomeFragment)
             }
@@ -135,10 +135,10 @@ class HomeFragment : BasePresenterFragment<HomePresenter>(), HomeView, View.OnCl
     }
 
     override fun showRewardedAd(ad: NativeAdBinder) {
-        homeBinding.layoutAd.apply {
-            root.isVisible = true
+        homeBinding.liveAd.apply {
+            nativeAdView.isVisible = true
             // The ad view is assigned before the individual bindings.
-            ad.adView = root
+            ad.setAdView(nativeAdView)
             ad.bindHeadline(liveHeadline)
             ad.bindBody(liveBody)
             ad.bindMedia(liveMedia)
@@ -221,16 +221,8 @@ class HomeFragment : BasePresenterFragment<HomePresenter>(), HomeView, View.OnCl
             Html.fromHtml(explainStr)
         }
         val alertDialog = AlertDialog.Builder(requireContext()).setView(view).create()
-        login.setOnClickListener {
-            alertDialog.dismiss()
-            val mainActivity = getMainActivity()
-            if (mainActivity != null) {
-                mainActivity.addFragment(LoginFragment())
-            }
-        }
-        close.setOnClickListener {
-            alertDialog.dismiss()
-        }
+        login.setOnClickListener(LoginClickListener(this, alertDialog))
+        close.setOnClickListener(DismissClickListener(alertDialog))
         alertDialog.show()
         AnalyticsLogger.logEvent("login_show", null)
     }
@@ -299,10 +291,10 @@ class HomeFragment : BasePresenterFragment<HomePresenter>(), HomeView, View.OnCl
         HomePresenter.adShowing = true
         // Captured before the ad preload, so the time passed to analyzeLink includes it.
         val timeMillis = System.currentTimeMillis()
-        AdManager.instance.preloadAd(AdPlacements.DOWN, null)
+        AdManager.preloadAd(AdPlacements.DOWN, null)
         presenter.view.onAdClosed()
         presenter.launch(Dispatchers.Main) {
-            presenter.analyzeLink(link, timeMillis)
+            LinkAnalyzer(link, presenter, timeMillis).run()
         }
     }
 

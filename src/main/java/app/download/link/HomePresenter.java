@@ -8,11 +8,14 @@ import app.ads.AdResult;
 import app.ads.NativeAdBinder;
 import app.listener.base.ActivityHandler;
 
-import f.m;
-import f.s.b.l;
-import f.s.c.k;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import g.a.d0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class HomePresenter
 extends ActivityHandler<HomeView>
-implements d0 {
+implements CoroutineScope {
     public static boolean adShowing;
     public static long lastAdTime;
     public boolean resumed;
@@ -32,7 +35,7 @@ implements d0 {
 
     public HomePresenter(@NotNull HomeView homeView) {
         super(homeView);
-        f.s.c.j.d(homeView, "callback");
+        Intrinsics.checkNotNullParameter(homeView, "callback");
         this.view = homeView;
     }
 
@@ -49,9 +52,9 @@ implements d0 {
         this.resumed = false;
         // Show the home ad at most once every 10 seconds
         if (System.currentTimeMillis() - lastAdTime >= 10000L) {
-            final class AdLoadedCallback extends k implements l {
+            final class AdLoadedCallback extends Lambda implements Function1 {
                 @Override
-                public Object k(Object result) {
+                public Object invoke(Object result) {
                     boolean ads = (Boolean) result;
                     // Shows only if the preload reported an ad and handleBack has not run since.
                     // lastAdTime moves only when an ad is actually shown. For example, if an ad
@@ -64,7 +67,7 @@ implements d0 {
                             HomePresenter.this.view.showRewardedAd((NativeAdBinder) adResult);
                         }
                     }
-                    return m.a;
+                    return Unit.INSTANCE;
                 }
 
                 public AdLoadedCallback() {
@@ -86,7 +89,7 @@ implements d0 {
 
     @Override
     @NotNull
-    public f.p.f_2 g() {
-        return d.e.b.e.b.b_2.b(null, 1, null);
+    public CoroutineContext getCoroutineContext() {
+        return JobKt.Job(null);
     }
 }

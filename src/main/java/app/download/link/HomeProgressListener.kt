@@ -6,6 +6,6 @@ class HomeProgressListener( private val fragment: HomeFragment) : ValueAnimator.
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animator must produce Float values, or this cast throws.
         val progress = animation.animatedValue as Float
-        fragment.homeBinding.downloadBar.setProgress(progress)
+        fragment.homeBinding.progressBar.progress = progress
     }
 }

@@ -5,7 +5,7 @@ import app.ads.AdManager;
 import app.ads.AdPlacements;
 import app.ads.AdResult;
 
-import c.n.c.n;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shows an interstitial on the fragment's activity, but only while the fragment is attached.
@@ -16,12 +16,12 @@ public final class InterstitialRunnable implements Runnable {
     @Override
     public final void run() {
         // Only show the ad while the fragment is still attached
-        if (this.home.U()) {
-            AdResult adResult = AdManager.INSTANCE.pollAd(AdPlacements.INTERSTITIAL);
+        if (this.home.isAdded()) {
+            AdResult adResult = AdManager.INSTANCE.pollAd(AdPlacements.DOWN);
             // Any other result type is ignored, so no ad is shown.
             if (adResult instanceof AdInstance) {
                 AdInstance adInstance = (AdInstance) adResult;
-                n activity = this.home.B0();
+                FragmentActivity activity = this.home.requireActivity();
                 adInstance.show(activity);
             }
         }

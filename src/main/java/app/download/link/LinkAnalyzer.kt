@@ -63,27 +63,27 @@ class LinkAnalyzer(private val url: String, private val presenter: HomePresenter
                     // first one show the error, so showError runs exactly once.
                     var hasCalled = AtomicBoolean(false)
                     if (AdManager.hasAd(AdPlacements.DOWN)) {
-                        presenter.mvpView.showError(errorCode)
+                        presenter.view.setSelectedTab(errorCode)
                     } else {
                         // Wait for the ad at most until 10 s after the start, then report the error anyway
                         val delayTime = 10000 - (System.currentTimeMillis() - startTime)
                         val countDownJob = presenter.launch(Dispatchers.Main) {
                             delay(delayTime)
                             if (hasCalled.compareAndSet(false, true)) {
-                                presenter.mvpView.showError(errorCode)
+                                presenter.view.setSelectedTab(errorCode)
                             }
                         }
                         AdManager.preloadAd(AdPlacements.DOWN) {
                             countDownJob.cancel()
 
                             if (hasCalled.compareAndSet(false, true)) {
-                                presenter.mvpView.showError(errorCode)
+                                presenter.view.setSelectedTab(errorCode)
                             }
                         }
                     }
 
                 } else {
-                    presenter.mvpView.showError(errorCode)
+                    presenter.view.setSelectedTab(errorCode)
                 }
             }
 
@@ -96,10 +96,10 @@ class LinkAnalyzer(private val url: String, private val presenter: HomePresenter
                 } else {
                     AnalyticsLogger.logEvent("analysis_success_nologin", null)
                 }
-                presenter.mvpView.resetProgress()
+                presenter.view.onDataLoaded()
 
                 if (list.size == 1) {
-                    presenter.mvpView.setProgress(Random(40).nextFloat() + 20f)
+                    presenter.view.setProgress(Random(40).nextFloat() + 20f)
                 }
 
                 var totalSucessCount = 0
@@ -119,14 +119,14 @@ class LinkAnalyzer(private val url: String, private val presenter: HomePresenter
                         } else {
                             AnalyticsLogger.logEvent("download_success_nologin", null)
                         }
-                        presenter.mvpView.setProgress(100f)
+                        presenter.view.setProgress(100f)
 
                         // The ad flag is cleared only after every item has been saved. An item
                         // that fails stops the loop before reaching here.
                         HomePresenter.adShowing = false
                     } else {
                         realProgress += per
-                        presenter.mvpView.setProgress(realProgress)
+                        presenter.view.setProgress(realProgress)
                     }
                 }
 
@@ -186,12 +186,12 @@ class LinkAnalyzer(private val url: String, private val presenter: HomePresenter
                                         App.instance!!.sendBroadcast(scanFileIntent)
 
                                         val insItem = InsItem(
-                                            userName = mediaInfo.userName,
-                                            iconUrl = mediaInfo.iconUrl,
-                                            uri = null,
-                                            path = file.absolutePath,
-                                            isVideo = true,
-                                            saveTime = currentTime
+                                            0, mediaInfo.userName,
+                                            mediaInfo.iconUrl,
+                                            null,
+                                            file.absolutePath,
+                                            true,
+                                            currentTime
                                         )
                                         DownloadHelper.addItem(insItem)
                                         true to null
@@ -247,12 +247,12 @@ class LinkAnalyzer(private val url: String, private val presenter: HomePresenter
                                                 // and no file path, because scoped storage gives no
                                                 // direct path.
                                                 val insItem = InsItem(
-                                                    userName = mediaInfo.userName,
-                                                    iconUrl = mediaInfo.iconUrl,
-                                                    uri = fileUri.toString(),
-                                                    path = null,
-                                                    isVideo = true,
-                                                    saveTime = currentTime
+                                                    0, mediaInfo.userName,
+                                                    mediaInfo.iconUrl,
+                                                    fileUri.toString(),
+                                                    null,
+                                                    true,
+                                                    currentTime
                                                 )
                                                 DownloadHelper.addItem(insItem)
                                                 true to null
@@ -313,12 +313,12 @@ class LinkAnalyzer(private val url: String, private val presenter: HomePresenter
                                         App.instance!!.sendBroadcast(scanFileIntent)
 
                                         val insItem = InsItem(
-                                            userName = mediaInfo.userName,
-                                            iconUrl = mediaInfo.iconUrl,
-                                            uri = null,
-                                            path = file.absolutePath,
-                                            isVideo = false,
-                                            saveTime = currentTime
+                                            0, mediaInfo.userName,
+                                            mediaInfo.iconUrl,
+                                            null,
+                                            file.absolutePath,
+                                            false,
+                                            currentTime
                                         )
                                         DownloadHelper.addItem(insItem)
                                         true to null
@@ -369,12 +369,12 @@ class LinkAnalyzer(private val url: String, private val presenter: HomePresenter
                                                 contentResolver.update(fileUri, values, null, null)
 
                                                 val insItem = InsItem(
-                                                    userName = mediaInfo.userName,
-                                                    iconUrl = mediaInfo.iconUrl,
-                                                    uri = fileUri.toString(),
-                                                    path = null,
-                                                    isVideo = false,
-                                                    saveTime = currentTime
+                                                    0, mediaInfo.userName,
+                                                    mediaInfo.iconUrl,
+                                                    fileUri.toString(),
+                                                    null,
+                                                    false,
+                                                    currentTime
                                                 )
                                                 DownloadHelper.addItem(insItem)
                                                 true to null
@@ -404,7 +404,7 @@ class LinkAnalyzer(private val url: String, private val presenter: HomePresenter
                                 } else {
                                     AnalyticsLogger.logEvent("download_fail_nologin", bundle)
                                 }
-                                presenter.mvpView.showError(-7)
+                                presenter.view.setSelectedTab(-7)
                             }
                             // The first failed item ends the whole loop. Later items are not
                             // downloaded, and progress never reaches 100.
@@ -501,7 +501,7 @@ class LinkAnalyzer(private val url: String, private val presenter: HomePresenter
                 AnalyticsLogger.logEvent("url_success", null)
                 // Fetching runs off the main thread. Its outcome arrives through onEvent or
                 // onItemsLoaded above.
-                mediaFetcher.launch(Dispatchers.Default) { FetchMediaJob(mediaFetcher, url, type) }
+                mediaFetcher.launch(Dispatchers.Default) { FetchMediaJob(mediaFetcher, url, type).run() }
             }
         }
     }

@@ -3,7 +3,7 @@ package app.download.link;
 import android.content.Intent;
 import android.view.View;
 
-import c.b.c.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.priverex.igdownloader.free.parse.LoginActivity;
 
@@ -11,18 +11,18 @@ import app.analytics.AnalyticsLogger;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final HomeFragment home;
-    public final f_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
         // Request code 0 is the code HomePresenter.handleResult checks for a finished login; the
         // dialog closes only after the launch.
-        this.home.N0(new Intent(this.home.C0(), LoginActivity.class), 0);
+        this.home.startActivityForResult(new Intent(this.home.requireContext(), LoginActivity.class), 0);
         this.dialog.dismiss();
         AnalyticsLogger.INSTANCE.logEvent("login_click", null);
     }
 
-    public LoginClickListener(HomeFragment homeFragment, f_2 alertDialog) {
+    public LoginClickListener(HomeFragment homeFragment, AlertDialog alertDialog) {
         this.home = homeFragment;
         this.dialog = alertDialog;
     }

@@ -45,7 +45,7 @@ abstract class BasePresenterFragment<Presenter : ActivityHandler<*>> : BaseFragm
 
     override fun onResume() {
         super.onResume()
-        presenter.onEngage()
+        presenter.handleCancel()
     }
 
     override fun onPause() {

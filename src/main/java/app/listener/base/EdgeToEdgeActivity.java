@@ -63,7 +63,6 @@ public abstract class EdgeToEdgeActivity extends AppCompatActivity {
         super.setContentView(view);
         // A null view gets through the super call but fails here with an exception.
         Intrinsics.checkNotNull(view);
-        AtomicInteger nextId = ViewCompat.a_4;
         // Below API 30 the controller is built from the hosting activity's window instead of from
         // the view.
         if (Build.VERSION.SDK_INT < 30) {
@@ -83,7 +82,7 @@ public abstract class EdgeToEdgeActivity extends AppCompatActivity {
                         }
                         WindowInsetsController insetsController2 = window.getInsetsController();
                         if (insetsController2 != null) {
-                            insetsController = new WindowInsetsControllerCompat(insetsController2);
+                            insetsController = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(insetsController2);
                             break;
                         }
                     }
@@ -94,14 +93,14 @@ public abstract class EdgeToEdgeActivity extends AppCompatActivity {
                 break;
             }
         } else {
-            insetsController = ViewCompat.f_2.a(view);
+            insetsController = ViewCompat.getWindowInsetsController(view);
         }
         if (insetsController != null) {
-            insetsController.a.b(true);
+            insetsController.setAppearanceLightStatusBars(true);
         }
         // This second call is made only for StartActivity.
         if ((this instanceof StartActivity) && insetsController != null) {
-            insetsController.a.a(1);
+            insetsController.hide(1);
         }
     }
 }

@@ -30,6 +30,6 @@ public final class MsgWhat {
     @Override
     @NotNull
     public String toString() {
-        return d.a.b.a.a.s("MsgWhat(what=").append(this.what).append(')').toString();
+        return new StringBuilder("MsgWhat(what=").append(this.what).append(')').toString();
     }
 }

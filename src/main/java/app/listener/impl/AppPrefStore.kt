@@ -1,5 +1,6 @@
 package app.listener.impl
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -22,9 +23,8 @@ object AppPrefStore : PreferenceStore(App.instance!!.appDataStore) {
 
         // The day is saved before refreshing, so a failed refresh is not retried the same day.
         setLong("luds", System.currentTimeMillis() / 1000 / 60 / 60 / 24)
-        AppStats.store.dataStore.edit {
-            AppStats.runRefresh()
-        }
+        @Suppress("UNCHECKED_CAST")
+        AppStats.dataStore.edit(ClearAllContinuation(null) as suspend (MutablePreferences) -> Unit)
     }
 
     /**

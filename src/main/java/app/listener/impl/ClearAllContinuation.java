@@ -2,6 +2,7 @@ package app.listener.impl;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -11,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 // Edit transform that removes every entry from the preferences.
-public final class ClearAllContinuation extends SuspendLambda implements Function2 {
+public final class ClearAllContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the preferences being edited; create() sets it before invokeSuspend reads it.
      */
@@ -41,21 +42,19 @@ public final class ClearAllContinuation extends SuspendLambda implements Functio
             continuation.getContext();
         }
         Unit unit = Unit.INSTANCE;
-        d.e.b.e.b.b_2.e1(unit);
-        mutablePreferences.c();
-        mutablePreferences.a_4.clear();
+        ResultKt.throwOnFailure(unit);
+        mutablePreferences.clear();
         return unit;
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
-        d.e.b.e.b.b_2.e1(obj);
+        ResultKt.throwOnFailure(obj);
         // L$0 stays null unless create() ran first, so calling this directly would throw on the
         // next line.
         MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
-        mutablePreferences.c();
-        mutablePreferences.a_4.clear();
+        mutablePreferences.clear();
         return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static final String filesDirPath;
 
     static {
-        App app = App.INSTANCE;
         Application application = App.instance;
         // Class initialization fails if App.instance is not yet set, so this class must first be
         // used after the application object exists.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the value stored under [key] in each preferences snapshot, or [def] when it is unset.
  */
-class DynamicPropertyFlow(
+class IntPrefFlow(
     private val upstream: Flow<Preferences>,
     private val key: Preferences.Key<Int>,
     private val def: Int

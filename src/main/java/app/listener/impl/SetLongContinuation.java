@@ -3,6 +3,7 @@ package app.listener.impl;
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -14,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Edit transform carrying one long and its key, both fixed at construction.
  */
-public final class SetLongContinuation extends SuspendLambda implements Function2 {
+public final class SetLongContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Preferences.Key<Long> $key;
     public final long $value;
     public Object L$0;
@@ -47,20 +48,20 @@ public final class SetLongContinuation extends SuspendLambda implements Function
             continuation.getContext();
         }
         Unit unit = Unit.INSTANCE;
-        d.e.b.e.b.b_2.e1(unit);
-        mutablePreferences.d(key, new Long(value));
+        ResultKt.throwOnFailure(unit);
+        mutablePreferences.set(key, new Long(value));
         return unit;
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
-        d.e.b.e.b.b_2.e1(obj);
+        ResultKt.throwOnFailure(obj);
         // L$0 stays null unless create() ran first, so the write below would throw.
         MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
         Preferences.Key<Long> key = this.$key;
         long value = this.$value;
-        mutablePreferences.d(key, new Long(value));
+        mutablePreferences.set(key, new Long(value));
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.listener.impl;
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -14,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Edit transform carrying one string and its key, both fixed at construction.
  */
-public final class SetStringContinuation extends SuspendLambda implements Function2 {
+public final class SetStringContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Preferences.Key<String> $key;
     public final String $value;
     public Object L$0;
@@ -47,8 +48,8 @@ public final class SetStringContinuation extends SuspendLambda implements Functi
             continuation.getContext();
         }
         Unit unit = Unit.INSTANCE;
-        d.e.b.e.b.b_2.e1(unit);
-        mutablePreferences.d(key, value);
+        ResultKt.throwOnFailure(unit);
+        mutablePreferences.set(key, value);
         return unit;
     }
 
@@ -56,8 +57,8 @@ public final class SetStringContinuation extends SuspendLambda implements Functi
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         // L$0 stays null unless create() ran first, so the write after this would throw.
-        d.e.b.e.b.b_2.e1(obj);
-        ((MutablePreferences) this.L$0).d(this.$key, this.$value);
+        ResultKt.throwOnFailure(obj);
+        ((MutablePreferences) this.L$0).set(this.$key, this.$value);
         return Unit.INSTANCE;
     }
 }

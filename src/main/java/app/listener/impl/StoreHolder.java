@@ -1,5 +1,12 @@
 package app.listener.impl;
 
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+
+import java.util.Collections;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadOnlyProperty;
@@ -20,10 +27,9 @@ public final class StoreHolder {
         KProperty[] properties = new KProperty[1];
         PropertyReference1Impl mainStoreProperty = new PropertyReference1Impl(StoreHolder.class, "mainStore",
                 "getMainStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
-        Objects.requireNonNull(Reflection.a);
         properties[0] = mainStoreProperty;
         $$delegatedProperties = properties;
         // Delegate backing the mainStore property, created with the name main_config.
-        mainStore$delegate = c.i.a.U("main_config", null, null, 14);
+        mainStore$delegate = PreferenceDataStoreDelegateKt.preferencesDataStore("main_config", null, context -> Collections.emptyList(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
     }
 }

@@ -31,19 +31,19 @@ public final class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (HomePresenter.downloading) {
+        if (HomePresenter.adShowing) {
             // Only one download at a time
             Toast.makeText(activity, activity.getString(R.string.wait_downloading), Toast.LENGTH_SHORT).show();
         } else {
-            MainActivity.hidePopup(activity, startY, hideJob, false, null);
+            MainActivity.animateDetectTip(activity, startY, hideJob, false, null);
             AnalyticsLogger.logEvent("pop_download", null);
             // Switches only when the download page is not already shown; the url load is posted in
             // both cases.
-            if (!activity.downloadPageShown) {
-                activity.switchPage(true, false);
+            if (!activity.isHomeShown()) {
+                activity.switchTab(true, false);
             }
             // Give the page switch time before loading the url
-            activity.binding.rootLayout.postDelayed(new MainLoadUrlRunnable(activity, url), 500L);
+            activity.binding.rootView.postDelayed(new MainLoadUrlRunnable(activity, url), 500L);
         }
     }
 }

@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class LaunchAdShowAction extends Lambda implements Function1<Boolean, Object> {
+public final class LaunchAdShowAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final LaunchActivity activity;
 
     public LaunchAdShowAction(LaunchActivity activity) {
@@ -31,31 +31,31 @@ public final class LaunchAdShowAction extends Lambda implements Function1<Boolea
      * @param adLoaded whether the ad finished loading
      */
     @Override
-    public Object invoke(Boolean adLoaded) {
+    public Unit invoke(Boolean adLoaded) {
         boolean loaded = adLoaded;
         // Nothing is shown once the activity has stopped or when loading failed.
-        if (!activity.stopped && loaded) {
-            AdResult result = AdManager.instance.getAd(AdPlacements.LAUNCH_NATIVE);
+        if (!activity.paused && loaded) {
+            AdResult result = AdManager.INSTANCE.pollAd(AdPlacements.LAUNCH_NATIVE);
             // Any other result type, including null, leaves the ad layout untouched.
             if (result instanceof NativeAdBinder) {
                 // The show time is recorded at the moment the ad layout becomes visible.
                 activity.adShownTime = System.currentTimeMillis();
-                activity.binding.layoutAd.root.setVisibility(View.VISIBLE);
+                activity.binding.liveAd.nativeAdView.setVisibility(View.VISIBLE);
                 NativeAdBinder nativeAd = (NativeAdBinder) result;
-                NativeAdView adView = activity.binding.layoutAd.root;
+                NativeAdView adView = activity.binding.liveAd.nativeAdView;
                 nativeAd.setAdView(adView);
-                TextView headline = activity.binding.layoutAd.liveHeadline;
-                nativeAd.setHeadlineView(headline);
-                TextView body = activity.binding.layoutAd.liveBody;
-                nativeAd.setBodyView(body);
-                MediaView media = activity.binding.layoutAd.liveMedia;
-                nativeAd.setMediaView(media);
-                ImageView icon = activity.binding.layoutAd.liveIcon;
-                nativeAd.setIconView(icon);
-                Button cta = activity.binding.layoutAd.liveCta;
-                nativeAd.setCallToActionView(cta);
+                TextView headline = activity.binding.liveAd.liveHeadline;
+                nativeAd.bindHeadline(headline);
+                TextView body = activity.binding.liveAd.liveBody;
+                nativeAd.bindBody(body);
+                MediaView media = activity.binding.liveAd.liveMedia;
+                nativeAd.bindMedia(media);
+                ImageView icon = activity.binding.liveAd.liveIcon;
+                nativeAd.bindIcon(icon);
+                Button cta = activity.binding.liveAd.liveCta;
+                nativeAd.bindCallToAction(cta);
                 // bind() comes last, after every asset view has been assigned to the binder.
-                nativeAd.bind();
+                nativeAd.bindAd();
             }
         }
         return Unit.INSTANCE;

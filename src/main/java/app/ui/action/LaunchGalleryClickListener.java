@@ -16,6 +16,6 @@ public final class LaunchGalleryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AnalyticsLogger.logEvent("mainpage1_click_gallery", null);
         // Same route as the start button, but LaunchGalleryAction passes launchMain as false.
-        activity.proceed(new LaunchGalleryAction(activity));
+        activity.showAdOrContinue(new LaunchGalleryAction(activity));
     }
 }

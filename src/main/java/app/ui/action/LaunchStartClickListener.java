@@ -17,6 +17,6 @@ public final class LaunchStartClickListener implements View.OnClickListener {
         AnalyticsLogger.logEvent("mainpage1_click_start", null);
         // proceed receives the action to run; LaunchMainAction opens MainActivity with launchMain
         // set to true.
-        activity.proceed(new LaunchMainAction(activity));
+        activity.showAdOrContinue(new LaunchMainAction(activity));
     }
 }

@@ -16,6 +16,6 @@ public final class MainLoadUrlRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.homeFragment.loadUrl(url);
+        activity.getHomeFragment().startDownload(url);
     }
 }

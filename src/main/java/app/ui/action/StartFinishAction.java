@@ -24,14 +24,13 @@ public final class StartFinishAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        App companion = App.Companion;
         App app = App.instance;
         // Throws NullPointerException if App.instance has not been set.
         Intrinsics.checkNotNull(app);
 
         // Only move on to the launch screen while the app still has started activities
-        if (app.startedActivityCount > 0) {
-            if (activity.fromBackground) {
+        if (app.getStartedActivityCount() > 0) {
+            if (activity.isBack) {
                 activity.finish();
             } else {
                 activity.startActivity(new Intent(activity, LaunchActivity.class));

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class StartLaunchAction extends Lambda implements Function0 {
+public final class StartLaunchAction extends Lambda<Unit> implements Function0<Unit> {
     public final StartActivity activity;
 
     public StartLaunchAction(StartActivity activity) {
@@ -18,12 +18,12 @@ public final class StartLaunchAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // A stopped activity or one reopened from background only finishes; the launch screen
         // opens only on a fresh start.
-        if (activity.stopped) {
+        if (activity.paused) {
             activity.finish();
-        } else if (activity.fromBackground) {
+        } else if (activity.isBack) {
             activity.finish();
         } else {
             activity.startActivity(new Intent(activity, LaunchActivity.class));

@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class StartRouteAction extends Lambda implements Function0 {
+public final class StartRouteAction extends Lambda<Unit> implements Function0<Unit> {
     public final StartActivity activity;
 
     public StartRouteAction(StartActivity activity) {
@@ -22,11 +22,11 @@ public final class StartRouteAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
-        if (activity.stopped) {
+    public Unit invoke() {
+        if (activity.paused) {
             activity.finish();
         } else {
-            AdResult result = AdManager.instance.getAd(AdPlacements.START);
+            AdResult result = AdManager.INSTANCE.pollAd(AdPlacements.START);
             // A result that is not an AdInstance, including null, goes straight to the routing
             // below.
             if (result instanceof AdInstance) {
@@ -38,7 +38,7 @@ public final class StartRouteAction extends Lambda implements Function0 {
                     return Unit.INSTANCE;
                 }
             }
-            if (activity.fromBackground) {
+            if (activity.isBack) {
                 activity.finish();
             } else {
                 activity.startActivity(new Intent(activity, LaunchActivity.class));

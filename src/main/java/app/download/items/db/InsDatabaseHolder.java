@@ -2,12 +2,13 @@ package app.download.items.db;
 
 import android.app.Application;
 
-import c.v.l;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.priverex.igdownloader.free.core.App;
 import com.priverex.igdownloader.free.parse.dao.InsDatabase;
 
-import f.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,10 +23,10 @@ public final class InsDatabaseHolder {
    static {
       // Runs on first use of this class, so App.instance must already be set by then.
       Application app = App.instance;
-      j.b(app);
+      Intrinsics.checkNotNull(app);
       // Every DAO call goes through this one database named "ins_database".
-      l built = c.n.a.d(app.getApplicationContext(), InsDatabase.class, "ins_database").b();
-      f.s.c.j.c(built, "databaseBuilder(App.inst\u2026, \"ins_database\").build()");
+      RoomDatabase built = Room.databaseBuilder(app.getApplicationContext(), InsDatabase.class, "ins_database").build();
+      Intrinsics.checkNotNullExpressionValue(built, "databaseBuilder(App.inst\u2026, \"ins_database\").build()");
       database = (InsDatabase)built;
    }
 }

@@ -4,6 +4,8 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -56,8 +58,8 @@ public final class InsItem {
     */
    public InsItem(long id, @NotNull String user, @NotNull String icUrl, @Nullable String uri, @Nullable String path, boolean isVideo, long addTime) {
       super();
-      f.s.c.j.d(user, "user");
-      f.s.c.j.d(icUrl, "icUrl");
+      Intrinsics.checkNotNullParameter(user, "user");
+      Intrinsics.checkNotNullParameter(icUrl, "icUrl");
       this.id = id;
       this.user = user;
       this.icUrl = icUrl;
@@ -80,10 +82,10 @@ public final class InsItem {
       // id takes part in equality: an item built with id 0 is unequal to the same row read back
       // with its generated id.
       if(this.id != that.id) return false;
-      if(!f.s.c.j.a(this.user, that.user)) return false;
-      if(!f.s.c.j.a(this.icUrl, that.icUrl)) return false;
-      if(!f.s.c.j.a(this.uri, that.uri)) return false;
-      if(!f.s.c.j.a(this.path, that.path)) return false;
+      if(!Intrinsics.areEqual(this.user, that.user)) return false;
+      if(!Intrinsics.areEqual(this.icUrl, that.icUrl)) return false;
+      if(!Intrinsics.areEqual(this.uri, that.uri)) return false;
+      if(!Intrinsics.areEqual(this.path, that.path)) return false;
       if(this.isVideo != that.isVideo) return false;
       if(this.addTime != that.addTime) return false;
       return true;

@@ -2,91 +2,99 @@ package app.download.items.db;
 
 import android.database.Cursor;
 
-import c.v.e_2;
-import c.v.f_2;
-import c.v.l;
-import c.v.n;
-import c.v.p;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class InsItemDaoImpl implements InsItemDao {
 
-   public final l database;
+   public final RoomDatabase database;
 
-   public final f_2<InsItem> insertionAdapter;
+   public final EntityInsertionAdapter<InsItem> insertionAdapter;
 
-   public final e_2<InsItem> deletionAdapter;
+   public final EntityDeletionOrUpdateAdapter<InsItem> deletionAdapter;
 
-   public InsItemDaoImpl(l database) {
+   public InsItemDaoImpl(RoomDatabase database) {
       super();
       this.database = database;
-      this.insertionAdapter = new f_2<InsItem>(database) {
+      this.insertionAdapter = new EntityInsertionAdapter<InsItem>(database) {
          @Override
-         public String c() {
+         public String createQuery() {
             // nullif turns an id of 0 into NULL, so SQLite assigns a new id; any other id is used
             // as given, and an existing id aborts with an exception.
             return "INSERT OR ABORT INTO `ins_down` (`id`,`user`,`ic_url`,`store_uri`,`path`,`video`,`time`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
          }
 
          @Override
-         public void e(c.x.a.f_2 statement, InsItem value) {
+         public void bind(SupportSQLiteStatement statement, InsItem value) {
             // Bind indexes are 1-based and follow the column list above: 1 id through 7 time.
-            statement.H(1, value.id);
+            statement.bindLong(1, value.id);
             if (value.user == null) {
-               statement.q(2);
+               statement.bindNull(2);
             } else {
-               statement.k(2, value.user);
+               statement.bindString(2, value.user);
             }
 
             if (value.icUrl == null) {
-               statement.q(3);
+               statement.bindNull(3);
             } else {
-               statement.k(3, value.icUrl);
+               statement.bindString(3, value.icUrl);
             }
 
             if (value.uri == null) {
-               statement.q(4);
+               statement.bindNull(4);
             } else {
-               statement.k(4, value.uri);
+               statement.bindString(4, value.uri);
             }
 
             if (value.path == null) {
-               statement.q(5);
+               statement.bindNull(5);
             } else {
-               statement.k(5, value.path);
+               statement.bindString(5, value.path);
             }
 
             // The boolean is stored as 1 or 0; getAll reads any non-zero value as true.
-            statement.H(6, value.isVideo ? 1L : 0L);
-            statement.H(7, value.addTime);
+            statement.bindLong(6, value.isVideo ? 1L : 0L);
+            statement.bindLong(7, value.addTime);
          }
       };
-      this.deletionAdapter = new e_2<InsItem>(database) {
+      this.deletionAdapter = new EntityDeletionOrUpdateAdapter<InsItem>(database) {
          @Override
-         public String c() {
+         public String createQuery() {
             return "DELETE FROM `ins_down` WHERE `id` = ?";
+         }
+
+         @Override
+         public void bind(SupportSQLiteStatement statement, InsItem value) {
+            statement.bindLong(1, value.id);
          }
       };
    }
 
    @Override
    public List<InsItem> getAll() {
-      n roomSQLiteQuery = n.c("SELECT * FROM ins_down ORDER BY time DESC", 0);
-      this.database.b();
-      Cursor cursor = c.v.r.b_2.c(this.database, roomSQLiteQuery, false, null);
+      RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM ins_down ORDER BY time DESC", 0);
+      this.database.assertNotMainThread();
+      Cursor cursor = DBUtil.query(this.database, roomSQLiteQuery, false, null);
 
       ArrayList<InsItem> result;
       try {
          // Column positions are looked up once before the loop rather than per row.
-         int idIndex = c.n.a.f(cursor, "id");
-         int userIndex = c.n.a.f(cursor, "user");
-         int icUrlIndex = c.n.a.f(cursor, "ic_url");
-         int uriIndex = c.n.a.f(cursor, "store_uri");
-         int pathIndex = c.n.a.f(cursor, "path");
-         int videoIndex = c.n.a.f(cursor, "video");
-         int timeIndex = c.n.a.f(cursor, "time");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int userIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user");
+         int icUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ic_url");
+         int uriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "store_uri");
+         int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+         int videoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video");
+         int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
          // Sized to the row count, so adding rows never grows the list.
          result = new ArrayList<>(cursor.getCount());
 
@@ -139,52 +147,50 @@ public final class InsItemDaoImpl implements InsItemDao {
          // Closing the cursor and releasing the query sit in finally, so both happen even if a
          // column lookup or read throws.
          cursor.close();
-         roomSQLiteQuery.i();
+         roomSQLiteQuery.release();
       }
       return result;
    }
 
    @Override
    public void insert(InsItem item) {
-      this.database.b();
-      this.database.c();
+      this.database.assertNotMainThread();
+      this.database.beginTransaction();
 
       try {
-         this.insertionAdapter.f(item);
-         this.database.n();
+         this.insertionAdapter.insert(item);
+         this.database.setTransactionSuccessful();
       } finally {
-         // Runs in finally, so it runs whether or not n() was reached after the insert.
-         this.database.f();
+         // Runs in finally, so it runs whether or not setTransactionSuccessful() was reached after the insert.
+         this.database.endTransaction();
       }
 
    }
 
    @Override
    public void delete(InsItem item) {
-      this.database.b();
-      this.database.c();
+      this.database.assertNotMainThread();
+      this.database.beginTransaction();
 
       try {
-         p adapter = this.deletionAdapter;
-         c.x.a.f_2 statement = adapter.a();
+         SharedSQLiteStatement adapter = this.deletionAdapter;
+         SupportSQLiteStatement statement = adapter.acquire();
 
          try {
-            statement.H(1, item.id);
-            statement.l();
+            statement.bindLong(1, item.id);
+            statement.executeUpdateDelete();
          } catch (Throwable e) {
             // Handed back to the adapter before rethrowing, so the statement is not left held
             // after a failure.
-            adapter.d(statement);
+            adapter.release(statement);
             throw e;
          }
          // hand the shared statement back
-         if (statement == adapter.c_4) {
-            adapter.a.set(false);
-         }
+         adapter.release(statement);
 
-         this.database.n();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.f();
+         this.database.endTransaction();
       }
 
    }

@@ -12,6 +12,10 @@ import app.ads.AdPlacements
 import app.listener.impl.ActivityFinisher
 import app.listener.impl.AppPrefStore
 import app.listener.impl.CrashHandler
+import app.listener.impl.StoreHolder
+import app.ads.PrefsDelegates
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import com.google.android.gms.ads.AdActivity
 import com.priverex.igdownloader.free.ui.LaunchActivity
 import com.priverex.igdownloader.free.ui.MainActivity
@@ -46,7 +50,7 @@ class App : Application() {
                     AdPlacements.LAUNCH,
                     AdPlacements.LAUNCH_NATIVE
                 ).forEach {
-                    AdManager.instance.preloadAd(it, null)
+                    AdManager.preloadAd(it, null)
                 }
                 // StartActivity and ad screens are not covered again; any other screen opens
                 // StartActivity with "isBack".
@@ -88,6 +92,16 @@ class App : Application() {
     var launchFinished = false
     var mainActivityReady = false
     var startedActivityCount = 0
+
+    /** The "main_config" preferences that StoreHolder's delegate provides. */
+    @Suppress("UNCHECKED_CAST")
+    val appDataStore: DataStore<Preferences>
+        get() = StoreHolder.`mainStore$delegate`.getValue(this, StoreHolder.`$$delegatedProperties`[0]) as DataStore<Preferences>
+
+    /** The "ads_config" preferences that hold the ad counters. */
+    @Suppress("UNCHECKED_CAST")
+    val adConfigDataStore: DataStore<Preferences>
+        get() = PrefsDelegates.adStoreDelegate.getValue(this, PrefsDelegates.delegatedProperties[0]) as DataStore<Preferences>
     override fun onCreate() {
         super.onCreate()
         CrashHandler()
@@ -97,7 +111,7 @@ class App : Application() {
     }
 
     companion object {
-        @JvmStatic
+        @JvmField
         @SuppressLint("StaticFieldLeak")
         var instance: App? = null
         val appScope = CoroutineScope(Dispatchers.Default)

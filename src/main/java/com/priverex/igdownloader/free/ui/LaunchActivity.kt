@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.AdInstance
 import app.ads.AdManager
 import app.ads.AdPlacements
+import app.ads.AdResult
 import app.analytics.AnalyticsLogger
 import app.listener.base.EdgeToEdgeActivity
 import app.ui.action.LaunchAdShowAction
@@ -20,8 +21,9 @@ import kotlinx.coroutines.delay
 
 class LaunchActivity : EdgeToEdgeActivity() {
 
-    private lateinit var binding: ActivityLaunchBinding
-    private var lastResumeTime = 0L
+    lateinit var binding: ActivityLaunchBinding
+    @JvmField
+    var adShownTime = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +35,7 @@ class LaunchActivity : EdgeToEdgeActivity() {
         binding.launchStart.setOnClickListener(LaunchStartClickListener(this))
         binding.launchGallery.setOnClickListener(LaunchGalleryClickListener(this))
         binding.launchHtu.setOnClickListener(LaunchHowToClickListener(this))
-        AdManager.instance.preloadAd(AdPlacements.LAUNCH, null)
+        AdManager.preloadAd(AdPlacements.LAUNCH, null)
     }
 
     fun showAdOrContinue(afterAd: () -> Unit) {
@@ -43,11 +45,11 @@ class LaunchActivity : EdgeToEdgeActivity() {
             return
         }
 
-        val ad = AdManager.instance.pollAd(AdPlacements.LAUNCH)
+        val ad = AdManager.pollAd(AdPlacements.LAUNCH)
         if (ad == null) {
             // No ad is ready, so the next load is queued for a later call and the flow continues
             // without waiting.
-            AdManager.instance.preloadAd(AdPlacements.LAUNCH, null)
+            AdManager.preloadAd(AdPlacements.LAUNCH, null)
             afterAd()
             return
         }
@@ -55,13 +57,13 @@ class LaunchActivity : EdgeToEdgeActivity() {
         // Only an AdInstance can be shown; any other polled object is dropped and the flow
         // continues.
         if (ad is AdInstance) {
-            ad.setCallbacks(
-                dismissedCallback = {
+            AdResult.setCallbacks(
+                ad, null, null, {
                     // Continue only if the activity is still at least started
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                         afterAd()
                     }
-                },
+                }, 3, null
             )
             ad.show(this)
             // From here afterAd runs only from the dismissal callback, so returning avoids calling
@@ -77,9 +79,9 @@ class LaunchActivity : EdgeToEdgeActivity() {
         // The block runs only while started, so the delay and preload are held back while stopped.
         lifecycleScope.launchWhenStarted {
             delay(500)
-            // Request the native ad again once more than 10 seconds have passed since lastResumeTime
-            if (System.currentTimeMillis() - lastResumeTime > 10000) {
-                AdManager.instance.preloadAd(
+            // Request the native ad again once more than 10 seconds have passed since adShownTime
+            if (System.currentTimeMillis() - adShownTime > 10000) {
+                AdManager.preloadAd(
                     AdPlacements.LAUNCH_NATIVE,
                     LaunchAdShowAction(this@LaunchActivity)
                 )
@@ -91,8 +93,8 @@ class LaunchActivity : EdgeToEdgeActivity() {
         super.onStart()
         // The flag is consumed once: that start skips the page-show event and clears it, and other
         // starts log it.
-        if (App.instance!!.isLaunchFinished) {
-            App.instance!!.isLaunchFinished = false
+        if (App.instance!!.launchFinished) {
+            App.instance!!.launchFinished = false
         } else {
             AnalyticsLogger.logEvent("mainpage1_show", null)
         }

@@ -2,12 +2,14 @@ package com.priverex.igdownloader.free.ui
 
 import android.content.Intent
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.TranslateAnimation
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.priverex.igdownloader.free.R
@@ -21,8 +23,11 @@ import app.databinding.DetailLayoutBinding
 import app.download.items.PruneMissingItems
 import app.gallery.DownloadFragment
 import app.download.link.HomeFragment
+import app.download.link.HomeAnimatorListener
 import app.download.link.HomePresenter
-import d.e.b.e.b.b_2
+import app.ui.action.ClipboardPasteTask
+import app.ui.action.DownloadClickListener
+import android.animation.ValueAnimator
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -61,7 +66,7 @@ class MainActivity : EdgeToEdgeActivity(), CoroutineScope, View.OnClickListener 
         // A missing extra or a null intent opens the home tab.
         val isHome = intent?.getBooleanExtra("launchMain", true) ?: true
         switchTab(isHome, true)
-        GlobalScope.launch(block = PruneMissingItems(null))
+        GlobalScope.launch(block = PruneMissingItems(null) as suspend CoroutineScope.() -> Unit)
         handleSharedIntent(intent, false)
     }
 
@@ -78,7 +83,7 @@ class MainActivity : EdgeToEdgeActivity(), CoroutineScope, View.OnClickListener 
     fun handleSharedIntent(intent: Intent?, autoSwitch: Boolean) {
         if (intent?.action == Intent.ACTION_SEND && intent.type == "text/plain") {
             intent.getStringExtra(Intent.EXTRA_TEXT)?.let {
-                lifecycleScope.j {
+                lifecycleScope.launchWhenResumed {
                     if (homeFragment.applyInstagramUrl(it)) showUrlTip(it)
                     if (autoSwitch) switchTab(true, false)
                 }
@@ -87,7 +92,7 @@ class MainActivity : EdgeToEdgeActivity(), CoroutineScope, View.OnClickListener 
     }
 
     fun showUrlTip(text: String) {
-        val pt72dp = b_2.L(this, 72f)
+        val pt72dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f, resources.displayMetrics)
         // One holder shared by every animation of this tip, so a hide can cancel the pending
         // auto-hide job.
         val job = Ref.ObjectRef<Job?>()
@@ -120,25 +125,25 @@ class MainActivity : EdgeToEdgeActivity(), CoroutineScope, View.OnClickListener 
         val ft = fm.beginTransaction()
         if (home) {
             binding.thumbnailTwo.setImageResource(R.mipmap.home_selected)
-            binding.subtitleText.setTextColor(b_2.W(this, R.color.text_pink))
+            binding.subtitleText.setTextColor(ContextCompat.getColor(this, R.color.text_pink))
             binding.thumbnailOne.setImageResource(R.mipmap.download_normal)
-            binding.titleText.setTextColor(b_2.W(this, R.color.text_color))
+            binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.text_color))
             if (init) {
                 ft.replace(R.id.layout_fragment, homeFragment)
-                ft.d()
+                ft.commit()
             } else {
                 AnalyticsLogger.logEvent("goHome", null)
-                ft.n(downloadFragment)
-                ft.d()
+                ft.remove(downloadFragment)
+                ft.commit()
                 // Clears the flag so the next switch to downloads adds the download fragment
                 // again.
                 fragmentSwitching.set(false)
             }
         } else {
             binding.thumbnailTwo.setImageResource(R.mipmap.home_normal)
-            binding.subtitleText.setTextColor(b_2.W(this, R.color.text_color))
+            binding.subtitleText.setTextColor(ContextCompat.getColor(this, R.color.text_color))
             binding.thumbnailOne.setImageResource(R.mipmap.download_selected)
-            binding.titleText.setTextColor(b_2.W(this, R.color.text_pink))
+            binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.text_pink))
 
             // The download fragment is added only once until going home removes it again
             val isSet = fragmentSwitching.compareAndSet(false,true)
@@ -147,18 +152,18 @@ class MainActivity : EdgeToEdgeActivity(), CoroutineScope, View.OnClickListener 
             // order.
             if (isSet) {
                 if (init) {
-                    ft.b(R.id.layout_fragment, homeFragment)
-                    ft.b(R.id.layout_fragment, downloadFragment)
-                    ft.d()
+                    ft.add(R.id.layout_fragment, homeFragment)
+                    ft.add(R.id.layout_fragment, downloadFragment)
+                    ft.commit()
                 } else {
-                    ft.b(R.id.layout_fragment, downloadFragment)
-                    ft.d()
+                    ft.add(R.id.layout_fragment, downloadFragment)
+                    ft.commit()
                 }
             }
 
             AnalyticsLogger.logEvent("downloadpage", null)
         }
-        val am = AdManager.instance
+        val am = AdManager
         am.preloadAd(AdPlacements.SWITCH, null)
         // Ads show only on user switches, never on init. With switch_interval 30 at least 30000 ms
         // must pass, and with 0 it is 60000 ms. Because lastSwitchTime starts at 0, the first user
@@ -178,10 +183,16 @@ class MainActivity : EdgeToEdgeActivity(), CoroutineScope, View.OnClickListener 
         }
     }
 
+    /**
+     * Called by HomeFragment once the download progress has reached 100: the panel ends as the
+     * finished download's animator end does.
+     */
+    fun onDownloadFinished() = HomeAnimatorListener(homeFragment).onAnimationEnd(ValueAnimator.ofFloat(100f))
+
     override fun onResume() {
         super.onResume()
         binding.titleText.post(ClipboardPasteTask(this))
-        AdManager.instance.preloadAd(AdPlacements.SWITCH, null)
+        AdManager.preloadAd(AdPlacements.SWITCH, null)
         // The flag is used up here, so "homePage" is skipped on just one resume after it is set.
         if (App.instance!!.mainActivityReady) {
             App.instance!!.mainActivityReady = false
@@ -204,7 +215,7 @@ class MainActivity : EdgeToEdgeActivity(), CoroutineScope, View.OnClickListener 
         when (true) {
             // Back closes the scroll view first and leaves the activity only when it is not
             // visible.
-            binding.scrollView.visibility == View.VISIBLE -> {
+            (binding.scrollView.visibility == View.VISIBLE) -> {
                 binding.scrollView.visibility = View.GONE
             }
             else -> {

@@ -23,14 +23,15 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class StartActivity : EdgeToEdgeActivity(), CoroutineScope {
-    private lateinit var binding: ActivityStartBinding
+    lateinit var binding: ActivityStartBinding
 
     private val scope = MainScope()
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
     private var animator: ValueAnimator? = null
-    private var isBack = false
+    @JvmField
+    var isBack = false
 
     // Moment the loading started, used to keep the splash visible for a minimum time.
     private var startTime = 0L
@@ -94,7 +95,7 @@ class StartActivity : EdgeToEdgeActivity(), CoroutineScope {
                     with(this@StartActivity) {
                         // When the ad callback arrives while the activity is paused, the screen is
                         // closed instead of routing.
-                        if (isPaused) {
+                        if (paused) {
                             finish()
                         } else {
                             // Keeps the splash up for about 2000 ms in total. Example: a callback

@@ -5,128 +5,147 @@ import android.content.Context;
 import app.download.items.db.InsItemDao;
 import app.download.items.db.InsItemDaoImpl;
 
-import c.v.k;
-import c.v.l;
-import c.v.m;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 public final class InsDatabase_Impl extends InsDatabase {
     public volatile InsItemDao _insItemDao;
 
-    @Override // c.v.l
-    public c.x.a.c_2 e(c.v.c_2 configuration) {
+    @Override // RoomDatabase
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Opens the ins_down store; a null context in the configuration fails with
         // IllegalArgumentException.
-        m openHelper = new m(configuration, new m.a(1) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
 
-            @Override // c.v.m.a
-            public void a(c.x.a.b_2 db) {
+            @Override // RoomOpenHelper.Delegate
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // IF NOT EXISTS keeps a rerun harmless; store_uri and path are the only nullable
                 // columns.
-                db.j("CREATE TABLE IF NOT EXISTS `ins_down` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user` TEXT NOT NULL, `ic_url` TEXT NOT NULL, `store_uri` TEXT, `path` TEXT, `video` INTEGER NOT NULL, `time` INTEGER NOT NULL)");
-                db.j("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `ins_down` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user` TEXT NOT NULL, `ic_url` TEXT NOT NULL, `store_uri` TEXT, `path` TEXT, `video` INTEGER NOT NULL, `time` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE on a fixed id keeps one identity row; this hash must equal the
                 // first string passed to the helper below, so change both with the schema.
-                db.j("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1fd00c6fbf987b15f7553c581c2e38fc')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1fd00c6fbf987b15f7553c581c2e38fc')");
             }
 
-            @Override // c.v.m.a
-            public void e(c.x.a.b_2 db) {
+            @Override // RoomOpenHelper.Delegate
+            public void onPreMigrate(SupportSQLiteDatabase db) {
             }
 
-            @Override // c.v.m.a
-            public void d(c.x.a.b_2 db) {
-                // The handle is stored and k(db) runs before any callback in g sees the database.
-                InsDatabase_Impl.this.a_4 = db;
-                InsDatabase_Impl.this.k(db);
-                List<l.b_2> list = InsDatabase_Impl.this.g;
+            @Override // RoomOpenHelper.Delegate
+            public void onOpen(SupportSQLiteDatabase db) {
+                // The handle is stored and the tracker set up before any callback in mCallbacks sees the database.
+                InsDatabase_Impl.this.mDatabase = db;
+                InsDatabase_Impl.this.internalInitInvalidationTracker(db);
+                List<? extends RoomDatabase.Callback> list = InsDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        InsDatabase_Impl.this.g.get(i).a(db);
+                        InsDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
 
-            @Override // c.v.m.a
-            public void f(c.x.a.b_2 db) {
-                c.v.r.b_2.a(db);
+            @Override // RoomOpenHelper.Delegate
+            public void onPostMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
-            @Override // c.v.m.a
-            public m.b_2 g(c.x.a.b_2 db) {
+            @Override // RoomOpenHelper.Delegate
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Seven entries, one per column in the CREATE statement; a column added there must
                 // be added here too.
                 HashMap hashMap = new HashMap(7);
                 // Only id has position 1, matching its PRIMARY KEY; the others use 0.
-                hashMap.put("id", new c.v.r.c_2.a("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("user", new c.v.r.c_2.a("user", "TEXT", true, 0, null, 1));
-                hashMap.put("ic_url", new c.v.r.c_2.a("ic_url", "TEXT", true, 0, null, 1));
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap.put("user", new TableInfo.Column("user", "TEXT", true, 0, null, 1));
+                hashMap.put("ic_url", new TableInfo.Column("ic_url", "TEXT", true, 0, null, 1));
                 // The true/false flag tracks NOT NULL above: only store_uri and path carry false.
-                hashMap.put("store_uri", new c.v.r.c_2.a("store_uri", "TEXT", false, 0, null, 1));
-                hashMap.put("path", new c.v.r.c_2.a("path", "TEXT", false, 0, null, 1));
-                hashMap.put("video", new c.v.r.c_2.a("video", "INTEGER", true, 0, null, 1));
-                hashMap.put("time", new c.v.r.c_2.a("time", "INTEGER", true, 0, null, 1));
+                hashMap.put("store_uri", new TableInfo.Column("store_uri", "TEXT", false, 0, null, 1));
+                hashMap.put("path", new TableInfo.Column("path", "TEXT", false, 0, null, 1));
+                hashMap.put("video", new TableInfo.Column("video", "INTEGER", true, 0, null, 1));
+                hashMap.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
-                c.v.r.c_2 expected = new c.v.r.c_2("ins_down", hashMap, hashSet, hashSet2);
-                c.v.r.c_2 existing = c.v.r.c_2.a(db, "ins_down");
+                TableInfo expected = new TableInfo("ins_down", hashMap, hashSet, hashSet2);
+                TableInfo existing = TableInfo.read(db, "ins_down");
                 // Any difference between the expected and the found table yields a false result
                 // carrying both descriptions.
                 if (expected.equals(existing)) {
-                    return new m.b_2(true, null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
                 StringBuilder sb = new StringBuilder();
-                sb.append("ins_down(com.priverex.igdownloader.free.parse.dao.InsItem).\n Expected:\n");
+                sb.append("ins_down(app.download.items.db.InsItem).\n Expected:\n");
                 sb.append(expected);
                 sb.append("\n Found:\n");
                 sb.append(existing);
-                return new m.b_2(false, sb.toString());
+                return new RoomOpenHelper.ValidationResult(false, sb.toString());
             }
 
-            @Override // c.v.m.a
-            public void b(c.x.a.b_2 db) {
-                db.j("DROP TABLE IF EXISTS `ins_down`");
-                List<l.b_2> list = InsDatabase_Impl.this.g;
+            @Override // RoomOpenHelper.Delegate
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `ins_down`");
+                List<? extends RoomDatabase.Callback> list = InsDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        Objects.requireNonNull(InsDatabase_Impl.this.g.get(i));
+                        InsDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                     }
                 }
             }
 
-            @Override // c.v.m.a
-            public void c(c.x.a.b_2 db) {
-                List<l.b_2> list = InsDatabase_Impl.this.g;
+            @Override // RoomOpenHelper.Delegate
+            public void onCreate(SupportSQLiteDatabase db) {
+                List<? extends RoomDatabase.Callback> list = InsDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        Objects.requireNonNull(InsDatabase_Impl.this.g.get(i));
+                        InsDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
         }, "1fd00c6fbf987b15f7553c581c2e38fc", "84fd9c808f99b99effdef5b105299ed7");
-        Context context = configuration.b;
-        String str = configuration.c;
+        Context context = configuration.context;
+        String str = configuration.name;
         if (context != null) {
-            // The configured open helper factory is expected to be the framework one.
-            c.x.a.g.c_2 factory = (c.x.a.g.c_2) configuration.a;
-            return new c.x.a.g.b_2(context, str, openHelper, false);
+            return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(str).callback(openHelper).build());
         }
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
 
-    @Override // c.v.l
-    public k d() {
+    @Override // RoomDatabase
+    public InvalidationTracker createInvalidationTracker() {
         // ins_down is the only table named here; both maps are empty.
-        return new k(this, new HashMap(0), new HashMap(0), "ins_down");
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "ins_down");
+    }
+
+    @Override // RoomDatabase
+    public void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `ins_down`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override // com.priverex.igdownloader.free.parse.dao.InsDatabase
@@ -144,8 +163,8 @@ public final class InsDatabase_Impl extends InsDatabase {
         return insItemDao;
     }
 
-    @Override // c.v.l
-    public Map<Class<?>, List<Class<?>>> g() {
+    @Override // RoomDatabase
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         // InsItemDao is the only DAO listed, with an empty list.
         hashMap.put(InsItemDao.class, Collections.emptyList());

@@ -34,10 +34,11 @@ class LookActivity : AppCompatActivity(), View.OnClickListener {
          * Shared list the pager reads. Callers must set it before starting this screen, and
          * onDestroy clears it.
          */
+        @JvmField
         var mediaList: List<InsItem>? = null
     }
 
-    private lateinit var binding: ViewPagerLayoutBinding
+    lateinit var binding: ViewPagerLayoutBinding
 
     var startIndex: Int = 0;
     var timestamp: Long = 0L
@@ -45,7 +46,7 @@ class LookActivity : AppCompatActivity(), View.OnClickListener {
     override fun onBackPressed() {
         // Flags the list screen to reload when the user leaves this viewer.
         MediaListFragment.needsReload = true
-        AnalyticsLogger.instance.logEvent("view_back", null)
+        AnalyticsLogger.logEvent("view_back", null)
         super.onBackPressed()
     }
 
@@ -74,7 +75,7 @@ class LookActivity : AppCompatActivity(), View.OnClickListener {
         // ViewPager clamps an out-of-range startIndex to the valid page range.
         binding.viewPager.currentItem = startIndex
 
-        AdManager.instance.preloadAd(AdPlacements.BACK, null)
+        AdManager.preloadAd(AdPlacements.BACK, null)
     }
 
     override fun onDestroy() {
@@ -86,7 +87,7 @@ class LookActivity : AppCompatActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         lifecycleScope.launchWhenResumed {
-            LookAdJob(this@LookActivity)
+            LookAdJob(this@LookActivity).run()
         }
     }
 

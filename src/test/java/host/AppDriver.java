@@ -1,0 +1,147 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdActivity;
+import com.priverex.igdownloader.free.parse.LoginActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs the app as Android runs it for a user: an activity stack driven by the intents the app
+ * starts (each start and finish in Android's lifecycle order), the main looper run with time
+ * passing while background threads work, taps on views by id name. The user closes every ad
+ * screen with its close button and, on the login page, logs in (the web page is the host's part).
+ */
+public final class AppDriver {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Consumer<Activity> onScreen;
+    private Activity shown;
+
+    public AppDriver(Consumer<Activity> onScreen) {
+        this.onScreen = onScreen;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Starts the activity the intent names over the current top. */
+    public void start(Intent intent) throws ClassNotFoundException {
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) below.pause();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+        if (below != null) below.stop();
+    }
+
+    /** Runs the main looper for ms of app time, in steps, starting and finishing screens as asked. */
+    public void run(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) start(next);
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) finish(i);
+            }
+            Activity top = top();
+            if (top != null && top != shown) {
+                shown = top;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                onScreen.accept(top);
+                if (top instanceof AdActivity) click(find(top.getWindow().getDecorView(), "ad_close"));
+                if (top instanceof LoginActivity) logIn((LoginActivity) top);
+            }
+        }
+    }
+
+    /** Taps the view with this id name on the top screen or its open dialog. */
+    public void tap(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (view == null) view = top().findViewById(id);
+        if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + top());
+        click(view);
+    }
+
+    /** The texts of the visible views of the top screen and of its open dialog. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private void finish(int i) {
+        ActivityController<? extends Activity> done = stack.remove(i);
+        if (i == stack.size()) {
+            done.pause();
+            if (!stack.isEmpty()) {
+                ActivityController<? extends Activity> below = stack.get(i - 1);
+                int code = shadowOf(done.get()).getResultCode();
+                shadowOf(below.get()).receiveResult(done.getIntent(), code, shadowOf(done.get()).getResultIntent());
+                below.restart().resume();
+            }
+            done.stop();
+        }
+        done.destroy();
+    }
+
+    private void logIn(LoginActivity login) {
+        String base = System.getProperty("instagram.base");
+        CookieManager.getInstance().setCookie(base, "sessionid=standin");
+        WebView web = (WebView) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(web).getWebViewClient().onPageFinished(web, base + "/accounts/login/");
+    }
+
+    private static View find(View view, String description) {
+        if (description.contentEquals(String.valueOf(view.getContentDescription()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), description);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}

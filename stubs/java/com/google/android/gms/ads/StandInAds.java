@@ -1,0 +1,28 @@
+// Stand-in only: test hooks for the Google Mobile Ads stand-in (no such class in the real SDK).
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public final class StandInAds {
+    /** Ad unit ids whose load answers with a LoadAdError (code 3, "No fill"). */
+    public static final Set<String> failingAdUnitIds = new HashSet<>();
+    /** Ad unit ids whose load never answers. */
+    public static final Set<String> silentAdUnitIds = new HashSet<>();
+    /** The interstitial ad last shown; AdActivity reports to its callback. */
+    public static InterstitialAd shownAd;
+
+    private StandInAds() {}
+
+    public static LoadAdError noFill() {
+        return new LoadAdError(3, "No fill", "com.google.android.gms.ads");
+    }
+
+    public static void reset() {
+        failingAdUnitIds.clear();
+        silentAdUnitIds.clear();
+        shownAd = null;
+    }
+}
