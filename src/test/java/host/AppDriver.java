@@ -24,6 +24,7 @@ import java.util.function.Consumer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -37,9 +38,14 @@ public final class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Consumer<Activity> onScreen;
     private Activity shown;
+    private Activity newest;
+    private long since;
+    private long now;
 
     public AppDriver(Consumer<Activity> onScreen) {
         this.onScreen = onScreen;
+        // Frames come as app time passes, so animations take their time as on a device.
+        ShadowChoreographer.setPaused(true);
     }
 
     public Activity top() {
@@ -60,17 +66,27 @@ public final class AppDriver {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(2);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null) start(next);
-            }
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).get().isFinishing()) finish(i);
+            now += 50;
+            boolean changed = true;
+            while (changed) {
+                changed = false;
+                Intent next;
+                while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null) start(next);
+                }
+                for (int i = stack.size() - 1; i >= 0 && !changed; i--) {
+                    changed = stack.get(i).get().isFinishing();
+                    if (changed) finish(i);
+                }
             }
             Activity top = top();
-            if (top != null && top != shown) {
+            if (top != newest) {
+                newest = top;
+                since = now;
+            }
+            // A screen is shown once it has stayed on top for half a second.
+            if (top != null && top != shown && now - since >= 500) {
                 shown = top;
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 onScreen.accept(top);
                 if (top instanceof AdActivity) click(find(top.getWindow().getDecorView(), "ad_close"));
                 if (top instanceof LoginActivity) logIn((LoginActivity) top);
@@ -88,10 +104,10 @@ public final class AppDriver {
         click(view);
     }
 
-    /** The texts of the visible views of the top screen and of its open dialog. */
-    public List<String> texts() {
+    /** The texts of the visible views of a screen and of its open dialog. */
+    public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        collect(top().getWindow().getDecorView(), texts);
+        collect(activity.getWindow().getDecorView(), texts);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
         return texts;

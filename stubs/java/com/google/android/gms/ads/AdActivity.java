@@ -10,11 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class AdActivity extends Activity {
+    private FullScreenContentCallback callback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FullScreenContentCallback callback = StandInAds.shownAd.getFullScreenContentCallback();
+        callback = StandInAds.shownAd.getFullScreenContentCallback();
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -30,10 +31,7 @@ public class AdActivity extends Activity {
         Button close = new Button(this);
         close.setText("Close");
         close.setContentDescription("ad_close");
-        close.setOnClickListener(v -> {
-            finish();
-            callback.onAdDismissedFullScreenContent();
-        });
+        close.setOnClickListener(v -> finish());
         root.addView(close, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -41,6 +39,15 @@ public class AdActivity extends Activity {
         if (savedInstanceState == null) {
             callback.onAdShowedFullScreenContent();
             callback.onAdImpression();
+        }
+    }
+
+    /** The dismissal is reported once the ad screen is gone and the screen below is back. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            callback.onAdDismissedFullScreenContent();
         }
     }
 }
