@@ -19,6 +19,7 @@ import com.priverex.igdownloader.free.parse.LoginActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
@@ -63,7 +64,12 @@ public final class AppDriver {
 
     /** Runs the main looper for ms of app time, in steps, starting and finishing screens as asked. */
     public void run(long ms) throws Exception {
-        for (long t = 0; t < ms; t += 50) {
+        runUntil(() -> false, ms);
+    }
+
+    /** Runs as run does until the condition holds; false when ms of app time passed first. */
+    public boolean runUntil(BooleanSupplier done, long ms) throws Exception {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 50) {
             Thread.sleep(2);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             now += 50;
@@ -92,6 +98,7 @@ public final class AppDriver {
                 if (top instanceof LoginActivity) logIn((LoginActivity) top);
             }
         }
+        return done.getAsBoolean();
     }
 
     /** Taps the view with this id name on the top screen or its open dialog. */
@@ -147,6 +154,8 @@ public final class AppDriver {
     }
 
     private static void click(View view) {
+        // A tap lands on the nearest view that handles clicks.
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

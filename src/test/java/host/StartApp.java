@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -28,12 +29,15 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class StartApp {
     private int screens;
 
     @Test
     public void start() throws Exception {
         TestHost.setUp();
+        File[] old = new File("target/screens").listFiles();
+        for (File file : old == null ? new File[0] : old) file.delete();
         Context app = RuntimeEnvironment.getApplication();
         String clip = System.getProperty("app.clipboard");
         if (clip != null) {
@@ -51,7 +55,7 @@ public class StartApp {
             System.out.println("== tap " + id);
             driver.tap(id);
             driver.run(wait);
-            System.out.println("   now on " + driver.top().getClass().getSimpleName() + " " + AppDriver.texts(driver.top()));
+            show(driver.top());
         }
     }
 

@@ -20,7 +20,15 @@ public final class FirebaseRemoteConfig {
         return INSTANCE;
     }
 
+    /** Replaces the defaults with these values. */
+    public void setDefaultsAsync(Map<String, Object> values) {
+        defaults.clear();
+        values.forEach((key, value) -> defaults.put(key, String.valueOf(value)));
+    }
+
+    /** Replaces the defaults with those of the defaultsMap XML resource. */
     public void setDefaultsAsync(int resourceId) {
+        defaults.clear();
         XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId);
         try {
             String key = null;
