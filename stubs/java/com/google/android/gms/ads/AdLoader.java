@@ -19,6 +19,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
+        StandInAds.requestedAdUnitIds.add(adUnitId);
         if (StandInAds.silentAdUnitIds.contains(adUnitId)) {
             return;
         }

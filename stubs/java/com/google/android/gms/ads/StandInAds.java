@@ -3,7 +3,9 @@ package com.google.android.gms.ads;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public final class StandInAds {
@@ -11,6 +13,8 @@ public final class StandInAds {
     public static final Set<String> failingAdUnitIds = new HashSet<>();
     /** Ad unit ids whose load never answers. */
     public static final Set<String> silentAdUnitIds = new HashSet<>();
+    /** Ad unit ids asked for, in order. */
+    public static final List<String> requestedAdUnitIds = new ArrayList<>();
     /** The interstitial ad last shown; AdActivity reports to its callback. */
     public static InterstitialAd shownAd;
 
@@ -23,6 +27,7 @@ public final class StandInAds {
     public static void reset() {
         failingAdUnitIds.clear();
         silentAdUnitIds.clear();
+        requestedAdUnitIds.clear();
         shownAd = null;
     }
 }

@@ -19,6 +19,7 @@ public class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback loadCallback) {
+        StandInAds.requestedAdUnitIds.add(adUnitId);
         if (StandInAds.silentAdUnitIds.contains(adUnitId)) {
             return;
         }
