@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -19,18 +17,8 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        StandInAds.requestedAdUnitIds.add(adUnitId);
-        if (StandInAds.silentAdUnitIds.contains(adUnitId)) {
-            return;
-        }
-        boolean fail = StandInAds.failingAdUnitIds.contains(adUnitId);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (fail) {
-                adListener.onAdFailedToLoad(StandInAds.noFill());
-            } else {
-                nativeAdListener.onNativeAdLoaded(new NativeAd(adListener));
-            }
-        });
+        StandInAds.answer(adUnitId, () -> nativeAdListener.onNativeAdLoaded(new NativeAd(adListener)),
+                () -> adListener.onAdFailedToLoad(StandInAds.noFill()));
     }
 
     public static class Builder {

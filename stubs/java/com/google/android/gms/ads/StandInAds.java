@@ -1,6 +1,9 @@
 // Stand-in only: test hooks for the Google Mobile Ads stand-in (no such class in the real SDK).
 package com.google.android.gms.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.ArrayList;
@@ -22,6 +25,14 @@ public final class StandInAds {
 
     public static LoadAdError noFill() {
         return new LoadAdError(3, "No fill", "com.google.android.gms.ads");
+    }
+
+    /** Records the request and answers it on the main looper, unless the id is silent. */
+    public static void answer(String adUnitId, Runnable loaded, Runnable failed) {
+        requestedAdUnitIds.add(adUnitId);
+        if (!silentAdUnitIds.contains(adUnitId)) {
+            new Handler(Looper.getMainLooper()).post(failingAdUnitIds.contains(adUnitId) ? failed : loaded);
+        }
     }
 
     public static void reset() {

@@ -4,8 +4,6 @@ package com.google.android.gms.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdRequest;
@@ -19,18 +17,8 @@ public class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback loadCallback) {
-        StandInAds.requestedAdUnitIds.add(adUnitId);
-        if (StandInAds.silentAdUnitIds.contains(adUnitId)) {
-            return;
-        }
-        boolean fail = StandInAds.failingAdUnitIds.contains(adUnitId);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (fail) {
-                loadCallback.onAdFailedToLoad(StandInAds.noFill());
-            } else {
-                loadCallback.onAdLoaded(new InterstitialAd());
-            }
-        });
+        StandInAds.answer(adUnitId, () -> loadCallback.onAdLoaded(new InterstitialAd()),
+                () -> loadCallback.onAdFailedToLoad(StandInAds.noFill()));
     }
 
     public FullScreenContentCallback getFullScreenContentCallback() {
