@@ -29,6 +29,8 @@ class DownloadFragment : Fragment() {
         binding = TabsLayoutBinding.inflate(inflater, container, false)
         val fragments = ArrayList<Fragment>()
         titles.indices.forEach { fragments.add(MediaListFragment().apply { filterType = it }) }
+        // The lists are made anew with each view, so the pager keeps no saved pages of its own.
+        binding.pager.isSaveEnabled = false
         binding.pager.adapter = GalleryPagerAdapter(fragments, this)
         TabLayoutMediator(binding.tabs, binding.pager, SheetCallback(this)).attach()
         return binding.root
