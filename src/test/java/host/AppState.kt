@@ -11,6 +11,7 @@ import app.gallery.MediaListFragment
 import app.listener.impl.AppPrefStore
 import com.google.android.gms.ads.StandInAds
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.priverex.igdownloader.free.core.App
 import com.priverex.igdownloader.free.ui.profile.LookActivity
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +33,7 @@ object AppState {
         crashHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         StandInAds.reset()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
         FirebaseAnalytics.loggedEventNames.clear()
         FirebaseAnalytics.loggedEventParams.clear()
         AdManager.cache.clear()
