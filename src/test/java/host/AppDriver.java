@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -104,8 +106,8 @@ public final class AppDriver {
     /** Taps the view with this id name on the top screen or its open dialog. */
     public void tap(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        Dialog dialog = dialogOf(top());
+        View view = dialog != null ? dialog.findViewById(id) : null;
         if (view == null) view = top().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + top());
         click(view);
@@ -115,9 +117,17 @@ public final class AppDriver {
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
+        Dialog dialog = dialogOf(activity);
+        if (dialog != null) collect(dialog.getWindow().getDecorView(), texts);
         return texts;
+    }
+
+    /** The open dialog that this screen shows, if any. */
+    private static Dialog dialogOf(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context context = dialog != null && dialog.isShowing() ? dialog.getContext() : null;
+        while (context instanceof ContextWrapper && context != activity) context = ((ContextWrapper) context).getBaseContext();
+        return context == activity ? dialog : null;
     }
 
     private void finish(int i) {

@@ -1,9 +1,11 @@
 package host
 
+import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import app.ads.AdManager
 import app.ads.AdPlacements
 import app.ads.AppStats
+import app.analytics.AnalyticsLogger
 import app.download.items.ItemCache
 import app.download.items.db.InsDatabaseHolder
 import app.download.link.HomePresenter
@@ -17,6 +19,7 @@ import com.priverex.igdownloader.free.ui.profile.LookActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 
 /**
  * What a fresh app process starts with: the app keeps statics, its stores and its database across
@@ -30,6 +33,14 @@ object AppState {
     @JvmStatic
     fun reset() {
         runBlocking { App.appScope.coroutineContext.job.children.forEach { it.join() } }
+        // AnalyticsLogger's one-time start writes to the store from the main thread: let it end
+        // before this thread blocks on the store.
+        AnalyticsLogger.scope
+        for (i in 0 until 1000) {
+            if ("retention" in FirebaseAnalytics.userProperties) break
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         crashHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         StandInAds.reset()
