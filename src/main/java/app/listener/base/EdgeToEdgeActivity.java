@@ -18,7 +18,6 @@ import com.priverex.igdownloader.free.ui.StartActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jetbrains.annotations.Nullable;
 
