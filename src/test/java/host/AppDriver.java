@@ -64,6 +64,12 @@ public final class AppDriver {
         if (below != null) below.stop();
     }
 
+    /** Turns the device: the top screen is recreated in landscape, as Android does. */
+    public void rotate() {
+        RuntimeEnvironment.setQualifiers("+land");
+        stack.get(stack.size() - 1).configurationChange();
+    }
+
     /** Runs the main looper for ms of app time, in steps, starting and finishing screens as asked. */
     public void run(long ms) throws Exception {
         runUntil(() -> false, ms);

@@ -8,19 +8,19 @@ import kotlin.jvm.functions.Function0;
  * so a null action means that event is ignored.
  */
 public final class AdCallbacks implements AdEvents {
-    public final Function0<Unit> failedAction;
-    public final Function0<Unit> loadedAction;
+    public final Function0<Unit> shownAction;
+    public final Function0<Unit> clickedAction;
     public final Function0<Unit> dismissedAction;
 
-    public AdCallbacks(Function0<Unit> failedAction, Function0<Unit> loadedAction, Function0<Unit> dismissedAction) {
-        this.failedAction = failedAction;
-        this.loadedAction = loadedAction;
+    public AdCallbacks(Function0<Unit> shownAction, Function0<Unit> clickedAction, Function0<Unit> dismissedAction) {
+        this.shownAction = shownAction;
+        this.clickedAction = clickedAction;
         this.dismissedAction = dismissedAction;
     }
 
     @Override
-    public void onLoaded() {
-        Function0<Unit> action = loadedAction;
+    public void onClicked() {
+        Function0<Unit> action = clickedAction;
         if (action != null) {
             action.invoke();
         }
@@ -35,8 +35,8 @@ public final class AdCallbacks implements AdEvents {
     }
 
     @Override
-    public void onFailed() {
-        Function0<Unit> action = failedAction;
+    public void onShown() {
+        Function0<Unit> action = shownAction;
         if (action != null) {
             action.invoke();
         }

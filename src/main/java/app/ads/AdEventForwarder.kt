@@ -14,7 +14,7 @@ class AdEventForwarder(val host: AdInstance) : FullScreenContentCallback() {
      * work.
      */
     override fun onAdClicked() {
-        host.events?.onLoaded()
+        host.events?.onClicked()
 
         GlobalScope.launch {
             val name = host.config.placement.name
@@ -28,7 +28,7 @@ class AdEventForwarder(val host: AdInstance) : FullScreenContentCallback() {
     }
 
     override fun onAdImpression() {
-        host.events?.onFailed()
+        host.events?.onShown()
 
         // Each stats call may fail on its own without stopping the next one.
         GlobalScope.launch {

@@ -1,12 +1,12 @@
 package app.ads;
 
 /**
- * Lifecycle hooks for a loaded ad: load, dismissal and failure.
+ * Lifecycle hooks for a shown ad: click, dismissal and impression.
  */
 public interface AdEvents {
-    void onLoaded();
+    void onClicked();
 
     void onDismissed();
 
-    void onFailed();
+    void onShown();
 }

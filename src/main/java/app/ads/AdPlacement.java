@@ -36,7 +36,7 @@ public final class AdPlacement {
         this.name = adPlacement;
         this.needPreload = needPreload;
         this.requestState = requestState;
-        this.callback = null;
+        this.callback = callback;
     }
 
     @Override

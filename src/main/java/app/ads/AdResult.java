@@ -14,13 +14,13 @@ public abstract class AdResult {
      */
     public long expiresAt;
 
-    // Default-argument bridge: only the dismiss action is taken over, unless bit 4 marks it as defaulted
-    public static void setCallbacks(AdResult result, Function0 onFailed, Function0 onLoaded, Function0 onDismissed,
+    // Default-argument bridge: bits 1, 2 and 4 mark the shown, clicked and dismiss actions as defaulted (null)
+    public static void setCallbacks(AdResult result, Function0 onShown, Function0 onClicked, Function0 onDismissed,
             int defaults, Object unused) {
-        int failedDefault = defaults & 1;
-        int loadedDefault = defaults & 2;
+        Function0 shownAction = (defaults & 1) != 0 ? null : onShown;
+        Function0 clickedAction = (defaults & 2) != 0 ? null : onClicked;
         Function0 dismissAction = (defaults & 4) != 0 ? null : onDismissed;
-        result.events = new AdCallbacks(null, null, dismissAction);
+        result.events = new AdCallbacks(shownAction, clickedAction, dismissAction);
     }
 
     /**

@@ -48,7 +48,7 @@ class NativeAdBinder(val idConfig: IdConfig) : AdResult() {
         }
 
         override fun onAdImpression() {
-            events?.onFailed()
+            events?.onShown()
 
             GlobalScope.launch {
                 val name = idConfig.placement.name
@@ -58,7 +58,7 @@ class NativeAdBinder(val idConfig: IdConfig) : AdResult() {
         }
 
         override fun onAdClicked() {
-            events?.onLoaded()
+            events?.onClicked()
 
             GlobalScope.launch {
                 val name = idConfig.placement.name

@@ -48,6 +48,9 @@ class MediaListFragment : Fragment() {
             recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
             val adp = GalleryAdapter(requireContext())
             adapter = adp
+            // A recreated view starts from the list already shown, since onResume only refreshes
+            // on a change in item count.
+            adp.items = currentList
 
             adp.onItemClick = OpenItemFunction(this)
             recyclerView.adapter = adp
@@ -78,17 +81,17 @@ class MediaListFragment : Fragment() {
         // Only a change in item count refreshes the display. Same-size changes in content are not
         // shown.
         if ((currentList?.size ?: 0) != (newList?.size ?: 0)) {
-            // An empty result shows the empty label but leaves currentList and the adapter items
-            // unchanged.
+            // An empty result shows the empty label; currentList and the adapter items follow the
+            // new list either way.
             if (newList.isNullOrEmpty()) {
                 tvEmpty.visibility = View.VISIBLE
             } else {
-                currentList = newList
                 tvEmpty.visibility = View.GONE
-                adapter?.let {
-                    it.items = newList
-                    it.notifyDataSetChanged()
-                }
+            }
+            currentList = newList
+            adapter?.let {
+                it.items = newList
+                it.notifyDataSetChanged()
             }
         }
         if (needsReload) {

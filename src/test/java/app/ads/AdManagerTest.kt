@@ -121,23 +121,28 @@ class AdManagerTest {
     }
 
     @Test
-    fun impressionsAndClicksRaiseTheCounters() {
+    fun impressionsAndClicksRaiseTheCountersAndReachTheCallbacks() {
         config(listOf("i1", "i", 2, 5))
         assertEquals(true, preload())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        assertTrue((AdManager.pollAd(AdPlacements.LAUNCH) as AdInstance).show(activity))
+        val events = ArrayList<String>()
+        val full = AdManager.pollAd(AdPlacements.LAUNCH) as AdInstance
+        AdResult.setCallbacks(full, { events.add("shown") }, { events.add("clicked") }, null, 4, null)
+        assertTrue(full.show(activity))
         val ad = Robolectric.buildActivity(AdActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         waitForCount("ast", 1)
         waitForCount("launch_show", 1)
         (ad.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup).getChildAt(0).performClick()
         waitForCount("asc", 1)
         waitForCount("launch_click", 1)
+        assertEquals(listOf("shown", "clicked"), events)
 
         for (i in 0 until 100) if (AdPlacements.LAUNCH.requestState.get()) { Thread.sleep(5); idle(100) }
         AdManager.cache.clear()
         config(listOf("n1", "n", 2, 5))
         assertEquals(true, preload())
         val native = AdManager.pollAd(AdPlacements.LAUNCH) as NativeAdBinder
+        AdResult.setCallbacks(native, { events.add("native shown") }, { events.add("native clicked") }, null, 4, null)
         val view = NativeAdView(activity)
         val cta = android.widget.Button(activity)
         native.setAdView(view)
@@ -149,5 +154,6 @@ class AdManagerTest {
         cta.performClick()
         waitForCount("asc", 2)
         waitForCount("launch_click", 2)
+        assertEquals(listOf("shown", "clicked", "native shown", "native clicked"), events)
     }
 }

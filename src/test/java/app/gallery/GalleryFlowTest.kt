@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdManager
 import app.ads.AdPlacements
 import app.download.items.ItemCache
+import app.download.items.PruneMissingItems
 import app.download.items.db.InsDatabaseHolder
 import app.download.items.db.InsItem
 import com.google.android.exoplayer2.ExoPlayer
@@ -23,6 +24,7 @@ import host.AppState
 import host.TestHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -92,6 +94,35 @@ class GalleryFlowTest {
         assertEquals(1, look.intent.getIntExtra("startIndex", -1))
         assertEquals(1, look.binding.viewPager.currentItem)
         assertEquals(all.currentList!![1], LookActivity.mediaList!![1])
+
+        // Turning the device recreates the viewer with its pages, and is no return to the app.
+        screens.clear()
+        d.rotate()
+        d.run(1000)
+        assertEquals(listOf("LookActivity"), screens)
+        assertTrue(d.top() !== look)
+        assertEquals(3, (d.top() as LookActivity).binding.viewPager.adapter!!.count)
+    }
+
+    // A list whose items are all gone empties, and a list's rebuilt view keeps its items.
+    @Test
+    fun listFollowsTheCacheWhenItEmptiesOrItsViewIsRebuilt() {
+        downloadCarouselAndOpenGallery()
+        val videos = tab(1, 1)
+        app.contentResolver.delete(Uri.parse(rows().first { it.isVideo }.uri), null, null)
+        runBlocking(Dispatchers.IO) { PruneMissingItems(null).invokeSuspend(Unit) }
+        recycler(videos).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(shows(LookActivity::class.java))
+        d.tap("img_back")
+        assertTrue(shows(MainActivity::class.java))
+        assertEquals(0, recycler(videos).adapter!!.itemCount)
+        assertTrue(videos.requireView().findViewById<TextView>(R.id.tv_empty).isVisible)
+
+        val photos = tab(2, 2)
+        val fm = main.downloadFragment.childFragmentManager
+        fm.beginTransaction().detach(photos).commitNow()
+        fm.beginTransaction().attach(photos).commitNow()
+        assertEquals(2, recycler(photos).adapter!!.itemCount)
     }
 
     // An item whose media row is gone is dropped when MainActivity starts again; a tab with no items shows the empty label.
@@ -112,6 +143,19 @@ class GalleryFlowTest {
         val videos = tab(1, 0)
         assertTrue(videos.requireView().findViewById<TextView>(R.id.tv_empty).isVisible)
         assertEquals(0, recycler(videos).adapter!!.itemCount)
+    }
+
+    // A row saved by its path alone, as below API 29, is judged by its file.
+    @Test
+    fun rowsSavedByPathAloneAreJudgedByTheirFile() {
+        val kept = File(app.filesDir, "kept.jpg").apply { writeText("x") }
+        runBlocking(Dispatchers.IO) {
+            InsDatabaseHolder.database.insDao().insert(InsItem(0, "u", "", null, kept.path, false, 2))
+            InsDatabaseHolder.database.insDao().insert(InsItem(0, "u", "", null, File(app.filesDir, "gone.jpg").path, false, 1))
+            PruneMissingItems(null).invokeSuspend(Unit)
+        }
+        assertEquals(listOf(kept.path), rows().map { it.path })
+        assertEquals(listOf(kept.path), ItemCache.items!!.map { it.path })
     }
 
     @Test

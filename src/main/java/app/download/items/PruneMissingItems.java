@@ -72,9 +72,9 @@ public final class PruneMissingItems extends SuspendLambda implements Function2<
          Object next = iterator.next();
          Intrinsics.checkNotNullExpressionValue(next, "iterator.next()");
          InsItem it = (InsItem)next;
-         // From API 29 the item is judged by its content uri, before that by its file path; only
-         // the matching field is read.
-         if (Build.VERSION.SDK_INT >= 29) {
+         // From API 29 the item is judged by its content uri, before that (or when it was saved by
+         // path only) by its file path; only the matching field is read.
+         if (Build.VERSION.SDK_INT >= 29 && it.uri != null) {
             // getType returning null means the uri no longer resolves, so the row is treated as
             // missing.
             if (resolver.getType(Uri.parse(it.uri)) == null) {

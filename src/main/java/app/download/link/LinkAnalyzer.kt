@@ -157,9 +157,9 @@ class LinkAnalyzer(private val url: String, private val presenter: HomePresenter
                                         if (!file.exists()) {
                                             file.createNewFile()
                                         }
-                                        // The whole download is read into memory before it is
-                                        // written to the file.
-                                        file.writeBytes(inputStream.readBytes())
+                                        // The download is copied into the file, and both streams
+                                        // are closed.
+                                        inputStream.use { input -> file.outputStream().use { input.copyTo(it) } }
 
                                         val currentTime = System.currentTimeMillis()
                                         val values = ContentValues()
@@ -234,7 +234,7 @@ class LinkAnalyzer(private val url: String, private val presenter: HomePresenter
                                             if (outputStream == null) {
                                                 false to "contentResolver.openOutputStream failed"
                                             } else {
-                                                FileUtils.copy(inputStream, outputStream)
+                                                inputStream.use { input -> outputStream.use { FileUtils.copy(input, it) } }
 
                                                 // The values are cleared so that the update changes
                                                 // only IS_PENDING. Setting it to 0 makes the
@@ -290,7 +290,7 @@ class LinkAnalyzer(private val url: String, private val presenter: HomePresenter
                                         if (!file.exists()) {
                                             file.createNewFile()
                                         }
-                                        file.writeBytes(inputStream.readBytes())
+                                        inputStream.use { input -> file.outputStream().use { input.copyTo(it) } }
 
                                         val currentTime = System.currentTimeMillis()
                                         val values = ContentValues()
@@ -362,7 +362,7 @@ class LinkAnalyzer(private val url: String, private val presenter: HomePresenter
                                             if (outputStream == null) {
                                                 false to "contentResolver.openOutputStream failed"
                                             } else {
-                                                FileUtils.copy(inputStream, outputStream)
+                                                inputStream.use { input -> outputStream.use { FileUtils.copy(input, it) } }
 
                                                 values.clear()
                                                 values.put(MediaStore.MediaColumns.IS_PENDING, 0)

@@ -39,8 +39,8 @@ class App : Application() {
 
         override fun onActivityStarted(activity: Activity) {
             // A count of 0 means no activity was started, so the app is entering the foreground
-            // (first launch or return).
-            if (startedActivityCount == 0) {
+            // (first launch or return), unless the stopped screen was only being recreated.
+            if (startedActivityCount == 0 && !configChanging) {
                 arrayOf(
                     AdPlacements.HOME,
                     AdPlacements.SWITCH,
@@ -67,10 +67,11 @@ class App : Application() {
         override fun onActivityResumed(activity: Activity) {}
         override fun onActivityPaused(activity: Activity) {}
         override fun onActivityStopped(activity: Activity) {
-            // Reaching 0 here means the app left the foreground; the flags record which screen was
-            // last visible.
+            // Reaching 0 here, outside a recreation, means the app left the foreground; the flags
+            // record which screen was last visible.
+            configChanging = activity.isChangingConfigurations
             --startedActivityCount
-            if (startedActivityCount == 0) {
+            if (startedActivityCount == 0 && !configChanging) {
                 if (activity is LaunchActivity) launchFinished = true
                 if (activity is MainActivity && activity.isHomeShown) {
                     mainActivityReady = true
@@ -92,6 +93,8 @@ class App : Application() {
     var launchFinished = false
     var mainActivityReady = false
     var startedActivityCount = 0
+    /** True while the last stopped screen is being recreated for a configuration change. */
+    var configChanging = false
 
     /** The "main_config" preferences that StoreHolder's delegate provides. */
     @Suppress("UNCHECKED_CAST")

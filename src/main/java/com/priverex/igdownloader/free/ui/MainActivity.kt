@@ -51,8 +51,7 @@ class MainActivity : EdgeToEdgeActivity(), CoroutineScope, View.OnClickListener 
     var lastSwitchTime: Long = 0L
     val fragmentSwitching = AtomicBoolean(false)
 
-    override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.Main
+    override val coroutineContext: CoroutineContext = Job() + Dispatchers.Main
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -131,6 +130,8 @@ class MainActivity : EdgeToEdgeActivity(), CoroutineScope, View.OnClickListener 
             if (init) {
                 ft.replace(R.id.layout_fragment, homeFragment)
                 ft.commit()
+                // The replace removed the download fragment too, so the next switch adds it again.
+                fragmentSwitching.set(false)
             } else {
                 AnalyticsLogger.logEvent("goHome", null)
                 ft.remove(downloadFragment)
@@ -148,10 +149,9 @@ class MainActivity : EdgeToEdgeActivity(), CoroutineScope, View.OnClickListener 
             // The download fragment is added only once until going home removes it again
             val isSet = fragmentSwitching.compareAndSet(false,true)
 
-            // On init, home has never been added, so both fragments go into the container in this
-            // order.
+            // On init, home goes in first unless it is already there, then the download fragment.
             if (isSet) {
-                if (init) {
+                if (init && !homeFragment.isAdded) {
                     ft.add(R.id.layout_fragment, homeFragment)
                     ft.add(R.id.layout_fragment, downloadFragment)
                     ft.commit()

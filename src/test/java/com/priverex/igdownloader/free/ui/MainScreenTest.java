@@ -79,6 +79,22 @@ public class MainScreenTest {
         assertEquals(home ? plain : pink, ((TextView) main.findViewById(R.id.tv_downloads)).getCurrentTextColor());
     }
 
+    // Job 4: a new intent for the downloads tab over home, then a share over the downloads tab; both tabs still work.
+    @Test
+    public void newIntentsSwitchTabsAndKeepBothFragments() throws Exception {
+        MainActivity main = openMain(new Intent(app, MainActivity.class));
+        main.onNewIntent(new Intent(app, MainActivity.class).putExtra("launchMain", false));
+        d.run(1000);
+        assertTab(main, false);
+        main.onNewIntent(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, LINK).setClass(app, MainActivity.class));
+        d.run(1000);
+        assertTab(main, true);
+        assertFalse(main.getDownloadFragment().isAdded());
+        d.tap("btn_downloads");
+        assertTrue(d.runUntil(() -> d.top() == main && main.getDownloadFragment().isResumed(), 5000));
+        assertTab(main, false);
+    }
+
     // Job 4: the tabs switch icons and label colours back and forth; the switch ad shows once per switch_interval.
     @Test
     public void tabsSwitchIconsColoursAndAdOncePerInterval() throws Exception {

@@ -32,7 +32,7 @@ class LookActivity : AppCompatActivity(), View.OnClickListener {
     companion object {
         /**
          * Shared list the pager reads. Callers must set it before starting this screen, and
-         * onDestroy clears it.
+         * onDestroy clears it unless the screen is being recreated.
          */
         @JvmField
         var mediaList: List<InsItem>? = null
@@ -80,8 +80,9 @@ class LookActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // A pager rebuilt after this point reports zero pages, because getCount falls back to 0.
-        mediaList = null
+        // Kept while the screen is recreated for a configuration change; a pager rebuilt after it is
+        // cleared reports zero pages, because getCount falls back to 0.
+        if (!isChangingConfigurations) mediaList = null
     }
 
     override fun onResume() {
