@@ -4,6 +4,7 @@ package app.lifecycle
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleController
+import androidx.lifecycle.PausingDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -12,7 +13,7 @@ internal class WhenStateRunner constructor(val lifecycle: Lifecycle,val state: L
                                                   val block: suspend CoroutineScope.() -> Unit) {
 
     /**
-     * Runs [block] on a [QueueContext] that is controlled by a [LifecycleController]
+     * Runs [block] on a [PausingDispatcher] that is controlled by a [LifecycleController]
      * attached to the parent job of [scope]. The controller is finished however the
      * block ends.
      */
@@ -22,11 +23,11 @@ internal class WhenStateRunner constructor(val lifecycle: Lifecycle,val state: L
         val job: Job = scope.coroutineContext[Job] ?: error(
             "when[State] methods should have a parent job"
         )
-        val queue = QueueContext()
+        val queue = PausingDispatcher()
         val controller = LifecycleController(
             lifecycle,
             state,
-            queue.backing,
+            queue.dispatchQueue,
             job
         )
         try {
