@@ -31,7 +31,6 @@ public final class AdLoadListener extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(@NotNull LoadAdError error) {
         Intrinsics.checkNotNullParameter(error, "p0");
-        String message = config.placement + " " + config.priority + " " + config.id + " failed to load -> " + error.getCode() + " " + error.getMessage();
         callback.invoke(null);
     }
 
@@ -39,7 +38,6 @@ public final class AdLoadListener extends InterstitialAdLoadCallback {
     public void onAdLoaded(@NotNull InterstitialAd ad) {
         Intrinsics.checkNotNullParameter(ad, "p0");
         AdInstance adInstance = store;
-        Intrinsics.checkNotNullParameter(ad, "ad");
         adInstance.ad = ad;
         // The forwarder is attached before the result is reported, so callers never receive an ad
         // without it.

@@ -19,7 +19,6 @@ public final class LoadFailureHandler extends Lambda<Unit> implements Function1<
     @Override
     public Unit invoke(Object obj) {
         AdError error = (LoadAdError) obj;
-        new StringBuilder().append(config.placement).append(' ').append(config.priority).append(' ').append(config.id).append(" failed to load -> ").append(error == null ? null : Integer.valueOf(error.getCode())).append(' ').append(error == null ? null : error.getMessage()).toString();
         callback.invoke(null);
         return Unit.INSTANCE;
     }

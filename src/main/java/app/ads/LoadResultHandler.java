@@ -27,9 +27,7 @@ public final class LoadResultHandler extends Lambda<Unit> implements Function1<O
     public Unit invoke(Object obj) {
         AdResult adResult = (AdResult) obj;
         String placementName = placement.name;
-        StringHelpers.newBuilderWithString("end request id: (").append(config.id).append(", ").append(config.priority).append("), result: ").append(adResult).toString();
         if (adResult != null) {
-            AdManager manager = AdManager.INSTANCE;
             String adPlacementName = placement.name;
             IdConfig config = this.config;
             // Results are cached under the name of the ID's own placement, in config.placement.
@@ -45,8 +43,6 @@ public final class LoadResultHandler extends Lambda<Unit> implements Function1<O
             // needs no sort.
             if (list.size() > 1) {
                 AdResultComparator comparator = new AdResultComparator<>();
-                Intrinsics.checkNotNullParameter(list, "$this$sortWith");
-                Intrinsics.checkNotNullParameter(comparator, "comparator");
                 if (list.size() > 1) {
                     Collections.sort(list, comparator);
                 }
@@ -57,7 +53,7 @@ public final class LoadResultHandler extends Lambda<Unit> implements Function1<O
             if (!finished.element) {
                 finished.element = true;
                 AdManager.mainHandler.removeCallbacks(timeoutTask);
-                manager.finishLoad(placement, true, callback);
+                AdManager.INSTANCE.finishLoad(placement, true, callback);
             }
         } else {
             Ref.BooleanRef finished = this.finished;

@@ -58,13 +58,13 @@ extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         List<InsItem> list = this.items;
         // A null list or null entry returns early, leaving the holder with its previous image and
         // click listener.
-        InsItem insItem = list == null ? null : list.get(n2);
+        InsItem insItem = list == null ? null : list.get(position);
         if (insItem == null) {
             return;
         }
@@ -85,11 +85,10 @@ extends RecyclerView.Adapter {
 
     @Override
     @NotNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int n2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_ins_item, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ItemViewHolder(view);
     }
 

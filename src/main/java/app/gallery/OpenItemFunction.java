@@ -55,8 +55,7 @@ public final class OpenItemFunction extends Lambda<Unit> implements Function1<Ob
         if (host == null) {
             throw new IllegalStateException("Fragment " + this.fragment + " not attached to Activity");
         }
-        Context hostContext = host;
-        ContextCompat.startActivity(hostContext, intent, null);
+        ContextCompat.startActivity(host, intent, null);
         return Unit.INSTANCE;
     }
 }

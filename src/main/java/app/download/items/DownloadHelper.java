@@ -12,7 +12,6 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,7 +26,6 @@ public final class DownloadHelper {
       try {
          URL urlO = new URL(url);
          HttpURLConnection connection = (HttpURLConnection)urlO.openConnection();
-         Intrinsics.checkNotNull(connection);
          // Connect waits up to 10 s and each read up to 60 s; a stalled server ends in the catch
          // below with a null stream.
          connection.setConnectTimeout(10000);

@@ -81,9 +81,7 @@ public final class MediaInfo {
          jb.put("type", type);
          jb.put("preview_url", previewUrl);
          String jbToS = jb.toString();
-         Intrinsics.checkNotNullExpressionValue(jbToS, "jb.toString()");
          byte[] jbBytes = jbToS.getBytes(Charsets.UTF_8);
-         Intrinsics.checkNotNullExpressionValue(jbBytes, "(this as java.lang.String).getBytes(charset)");
          // Flag 2 is Base64.NO_WRAP, so the output is one line with no line breaks.
          return Base64.encodeToString(jbBytes, 2);
       } catch (JSONException e) {

@@ -67,10 +67,8 @@ public final class PruneMissingItems extends SuspendLambda implements Function2<
       ContentResolver resolver = app.getContentResolver();
 
       Iterator<InsItem> iterator = list.iterator();
-      Intrinsics.checkNotNullExpressionValue(iterator, "list.iterator()");
       while(iterator.hasNext()) {
          Object next = iterator.next();
-         Intrinsics.checkNotNullExpressionValue(next, "iterator.next()");
          InsItem it = (InsItem)next;
          // From API 29 the item is judged by its content uri, before that (or when it was saved by
          // path only) by its file path; only the matching field is read.

@@ -1,5 +1,7 @@
 package app.download.link;
 
+import android.view.View;
+
 import app.databinding.DownloadLayoutBinding;
 
 /**
@@ -16,7 +18,7 @@ public final class HideViewRunnable implements Runnable {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("homeBinding");
             throw null;
         }
-        homeBinding.resultTip.setVisibility(8);
+        homeBinding.resultTip.setVisibility(View.GONE);
     }
 
     public HideViewRunnable(HomeFragment homeFragment) {

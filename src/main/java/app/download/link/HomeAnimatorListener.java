@@ -1,6 +1,7 @@
 package app.download.link;
 
 import android.animation.Animator;
+import android.view.View;
 
 import app.databinding.DetailLayoutBinding;
 import app.databinding.DownloadLayoutBinding;
@@ -38,13 +39,13 @@ implements Animator.AnimatorListener {
             Intrinsics.throwUninitializedPropertyAccessException("homeBinding");
             throw null;
         }
-        downloadLayoutBinding.progressBar.setVisibility(8);
+        downloadLayoutBinding.progressBar.setVisibility(View.GONE);
         downloadLayoutBinding = this.home.homeBinding;
         if (downloadLayoutBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("homeBinding");
             throw null;
         }
-        downloadLayoutBinding.btnDownload.setVisibility(0);
+        downloadLayoutBinding.btnDownload.setVisibility(View.VISIBLE);
         this.home.showResultState(1);
         // The value from requireActivity is cast to MainActivity, so any other activity type throws
         // ClassCastException; its binding must also be set.

@@ -12,6 +12,7 @@ import android.view.WindowInsetsController;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.priverex.igdownloader.free.ui.StartActivity;
@@ -99,7 +100,7 @@ public abstract class EdgeToEdgeActivity extends AppCompatActivity {
         }
         // This second call is made only for StartActivity.
         if ((this instanceof StartActivity) && insetsController != null) {
-            insetsController.hide(1);
+            insetsController.hide(WindowInsetsCompat.Type.statusBars());
         }
     }
 }

@@ -11,6 +11,6 @@ class StartProgressListener (private val activity: StartActivity) : ValueAnimato
         val value = animation.animatedValue as Int
         ((activity as StartActivity).binding.label).text =
             activity.getString(R.string.loading_progress) + value / 10 + "%"
-        (activity.binding.progressBar).progress = value
+        activity.binding.progressBar.progress = value
     }
 }

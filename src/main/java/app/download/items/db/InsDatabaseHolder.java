@@ -26,7 +26,6 @@ public final class InsDatabaseHolder {
       Intrinsics.checkNotNull(app);
       // Every DAO call goes through this one database named "ins_database".
       RoomDatabase built = Room.databaseBuilder(app.getApplicationContext(), InsDatabase.class, "ins_database").build();
-      Intrinsics.checkNotNullExpressionValue(built, "databaseBuilder(App.inst\u2026, \"ins_database\").build()");
       database = (InsDatabase)built;
    }
 }
