@@ -23,27 +23,27 @@ import com.priverex.igdownloader.free.R;
 public final class DetailLayoutBinding {
     @NonNull public final ConstraintLayout rootView;
     @NonNull public final RelativeLayout container;
-    @NonNull public final View overlay;
-    @NonNull public final ImageView thumbnailOne;
+    @NonNull public final View btnHome;
+    @NonNull public final ImageView imgDownloads;
     @NonNull public final Group group;
-    @NonNull public final TextView titleText;
-    @NonNull public final TextView subtitleText;
-    @NonNull public final View shadow;
-    @NonNull public final Button actionButton;
-    @NonNull public final View cover;
-    @NonNull public final TextView captionText;
-    @NonNull public final ImageView thumbnailTwo;
-    @NonNull public final ImageView thumbnailThree;
-    @NonNull public final ImageView thumbnailFour;
+    @NonNull public final TextView tvDownloads;
+    @NonNull public final TextView tvHome;
+    @NonNull public final View btnDownloads;
+    @NonNull public final Button btnTipDownload;
+    @NonNull public final View back;
+    @NonNull public final TextView tvTip;
+    @NonNull public final ImageView imgHome;
+    @NonNull public final ImageView imgIns;
+    @NonNull public final ImageView imgSpinner;
     @NonNull public final ScrollView scrollView;
     @NonNull public final FrameLayout subsDlgActionIconsCon;
-    @NonNull public final View footer;
+    @NonNull public final View newDot;
     @NonNull public final View subsProgressView4016;
     @NonNull public final ImageView thorbile5;
 
     /**
      * Many arguments share the types View, ImageView and TextView, so a swapped pair compiles
-     * silently. For example, overlay is filled from buildInfo_title, shadow from
+     * silently. For example, btnHome is filled from buildInfo_title, btnDownloads from
      * buildInfoDIV, and thorbile5 from screenshot1.
      */
     public DetailLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View buildInfo_title,
@@ -55,26 +55,26 @@ public final class DetailLayoutBinding {
             @NonNull TextView textView, @NonNull TextView subsTitle, @NonNull TextView subsSendAckTV,
             @NonNull TextView view, @NonNull TextView subsVendorTV) {
         this.rootView = rootView;
-        this.overlay = buildInfo_title;
-        this.thumbnailOne = buildInfo_play_store;
-        this.shadow = buildInfoDIV;
-        this.cover = subsInfoDlgActionCon;
+        this.btnHome = buildInfo_title;
+        this.imgDownloads = buildInfo_play_store;
+        this.btnDownloads = buildInfoDIV;
+        this.back = subsInfoDlgActionCon;
         this.subsProgressView4016 = buildInfoVersionTV;
-        this.actionButton = realSubsButtonKey;
+        this.btnTipDownload = realSubsButtonKey;
         this.container = buildInfoMainCon;
         this.group = group;
-        this.thumbnailTwo = playStoreBtnBIS;
-        this.thumbnailThree = realSubsImgView;
+        this.imgHome = playStoreBtnBIS;
+        this.imgIns = realSubsImgView;
         this.thorbile5 = screenshot1;
-        this.thumbnailFour = screenshot3;
+        this.imgSpinner = screenshot3;
         // scrollView comes from subsDlgLayoutCon and subsDlgActionIconsCon from subsDlgMainCon.
         // Searching for a field by its argument name will not find these.
         this.scrollView = subsDlgLayoutCon;
         this.subsDlgActionIconsCon = subsDlgMainCon;
-        this.footer = subsPriceTV;
-        this.titleText = subsTitle;
-        this.subtitleText = subsSendAckTV;
-        this.captionText = subsVendorTV;
+        this.newDot = subsPriceTV;
+        this.tvDownloads = subsTitle;
+        this.tvHome = subsSendAckTV;
+        this.tvTip = subsVendorTV;
     }
 
     @NonNull
@@ -93,32 +93,32 @@ public final class DetailLayoutBinding {
         int id;
         missingId: {
             id = R.id.btn_home;
-            LinearLayout overlay = rootView.findViewById(id);
-            if (overlay == null) {
+            LinearLayout btnHome = rootView.findViewById(id);
+            if (btnHome == null) {
                 break missingId;
             }
 
             id = R.id.img_downloads;
-            ImageView thumbnailOne = rootView.findViewById(id);
-            if (thumbnailOne == null) {
+            ImageView imgDownloads = rootView.findViewById(id);
+            if (imgDownloads == null) {
                 break missingId;
             }
 
             id = R.id.btn_downloads;
-            LinearLayout shadow = rootView.findViewById(id);
-            if (shadow == null) {
+            LinearLayout btnDownloads = rootView.findViewById(id);
+            if (btnDownloads == null) {
                 break missingId;
             }
 
             id = R.id.back;
-            ImageView cover = rootView.findViewById(id);
-            if (cover == null) {
+            ImageView back = rootView.findViewById(id);
+            if (back == null) {
                 break missingId;
             }
 
             id = R.id.btn_tip_download;
-            Button actionButton = rootView.findViewById(id);
-            if (actionButton == null) {
+            Button btnTipDownload = rootView.findViewById(id);
+            if (btnTipDownload == null) {
                 break missingId;
             }
 
@@ -135,20 +135,20 @@ public final class DetailLayoutBinding {
             }
 
             id = R.id.img_home;
-            ImageView thumbnailTwo = rootView.findViewById(id);
-            if (thumbnailTwo == null) {
+            ImageView imgHome = rootView.findViewById(id);
+            if (imgHome == null) {
                 break missingId;
             }
 
             id = R.id.img_ins;
-            ImageView thumbnailThree = rootView.findViewById(id);
-            if (thumbnailThree == null) {
+            ImageView imgIns = rootView.findViewById(id);
+            if (imgIns == null) {
                 break missingId;
             }
 
             id = R.id.img_spinner;
-            ImageView thumbnailFour = rootView.findViewById(id);
-            if (thumbnailFour == null) {
+            ImageView imgSpinner = rootView.findViewById(id);
+            if (imgSpinner == null) {
                 break missingId;
             }
 
@@ -159,33 +159,33 @@ public final class DetailLayoutBinding {
             }
 
             id = R.id.new_dot;
-            View footer = rootView.findViewById(id);
-            if (footer == null) {
+            View newDot = rootView.findViewById(id);
+            if (newDot == null) {
                 break missingId;
             }
 
             id = R.id.tv_downloads;
-            TextView titleText = rootView.findViewById(id);
-            if (titleText == null) {
+            TextView tvDownloads = rootView.findViewById(id);
+            if (tvDownloads == null) {
                 break missingId;
             }
 
             id = R.id.tv_home;
-            TextView subtitleText = rootView.findViewById(id);
-            if (subtitleText == null) {
+            TextView tvHome = rootView.findViewById(id);
+            if (tvHome == null) {
                 break missingId;
             }
 
             id = R.id.tv_tip;
-            TextView captionText = rootView.findViewById(id);
-            if (captionText == null) {
+            TextView tvTip = rootView.findViewById(id);
+            if (tvTip == null) {
                 break missingId;
             }
 
-            return new DetailLayoutBinding((ConstraintLayout) rootView, overlay, thumbnailOne,
-                    shadow, cover, null, actionButton, container, group, thumbnailTwo,
-                    thumbnailThree, null, thumbnailFour, scrollView, null, null, footer, null,
-                    titleText, subtitleText, null, captionText);
+            return new DetailLayoutBinding((ConstraintLayout) rootView, btnHome, imgDownloads,
+                    btnDownloads, back, null, btnTipDownload, container, group, imgHome,
+                    imgIns, null, imgSpinner, scrollView, null, null, newDot, null,
+                    tvDownloads, tvHome, null, tvTip);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -33,7 +33,7 @@ implements Animator.AnimatorListener {
     public void onAnimationEnd(@NotNull Animator animator) {
         Intrinsics.checkNotNullParameter(animator, "animator");
         // Order at the end: hide the download bar, show the primary button, set result state 1,
-        // then show the activity footer.
+        // then show the new-download dot.
         DownloadLayoutBinding downloadLayoutBinding = this.home.homeBinding;
         if (downloadLayoutBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("homeBinding");
@@ -54,7 +54,7 @@ implements Animator.AnimatorListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        mainBinding.footer.setVisibility(0);
+        mainBinding.newDot.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -154,7 +154,7 @@ class HomeFragment : BasePresenterFragment<HomePresenter>(), HomeView, View.OnCl
                 group.isVisible = true
                 // Clears any running rotation first, so repeated calls restart a single spinner
                 // instead of stacking animations.
-                thumbnailFour.clearAnimation()
+                imgSpinner.clearAnimation()
                 RotateAnimation(
                     0f,
                     360f,
@@ -165,7 +165,7 @@ class HomeFragment : BasePresenterFragment<HomePresenter>(), HomeView, View.OnCl
                 ).apply {
                     duration = 1000
                     repeatCount = Animation.INFINITE
-                }.let { thumbnailFour.startAnimation(it) }
+                }.let { imgSpinner.startAnimation(it) }
             }
         }
     }

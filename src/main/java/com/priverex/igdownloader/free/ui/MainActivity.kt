@@ -58,10 +58,10 @@ class MainActivity : EdgeToEdgeActivity(), CoroutineScope, View.OnClickListener 
         binding = DetailLayoutBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
-        binding.thumbnailThree.setOnClickListener(this)
-        binding.overlay.setOnClickListener(this)
-        binding.shadow.setOnClickListener(this)
-        binding.cover.setOnClickListener(this)
+        binding.imgIns.setOnClickListener(this)
+        binding.btnHome.setOnClickListener(this)
+        binding.btnDownloads.setOnClickListener(this)
+        binding.back.setOnClickListener(this)
         // A missing extra or a null intent opens the home tab.
         val isHome = intent?.getBooleanExtra("launchMain", true) ?: true
         switchTab(isHome, true)
@@ -71,7 +71,7 @@ class MainActivity : EdgeToEdgeActivity(), CoroutineScope, View.OnClickListener 
 
     fun hideDownloadPanel() {
         if (binding.group.visibility == View.GONE) return
-        binding.thumbnailFour.clearAnimation()
+        binding.imgSpinner.clearAnimation()
         binding.group.visibility = View.GONE
     }
 
@@ -96,8 +96,8 @@ class MainActivity : EdgeToEdgeActivity(), CoroutineScope, View.OnClickListener 
         // auto-hide job.
         val job = Ref.ObjectRef<Job?>()
         binding.container.visibility = View.INVISIBLE
-        binding.captionText.text = text
-        binding.actionButton.setOnClickListener(DownloadClickListener(this, pt72dp, job, text))
+        binding.tvTip.text = text
+        binding.btnTipDownload.setOnClickListener(DownloadClickListener(this, pt72dp, job, text))
         if (binding.container.visibility == View.VISIBLE) {
             animateDetectTip(this, pt72dp, job, show = false) {
                 animateDetectTip(
@@ -123,10 +123,10 @@ class MainActivity : EdgeToEdgeActivity(), CoroutineScope, View.OnClickListener 
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
         if (home) {
-            binding.thumbnailTwo.setImageResource(R.mipmap.home_selected)
-            binding.subtitleText.setTextColor(ContextCompat.getColor(this, R.color.text_pink))
-            binding.thumbnailOne.setImageResource(R.mipmap.download_normal)
-            binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.text_color))
+            binding.imgHome.setImageResource(R.mipmap.home_selected)
+            binding.tvHome.setTextColor(ContextCompat.getColor(this, R.color.text_pink))
+            binding.imgDownloads.setImageResource(R.mipmap.download_normal)
+            binding.tvDownloads.setTextColor(ContextCompat.getColor(this, R.color.text_color))
             if (init) {
                 ft.replace(R.id.layout_fragment, homeFragment)
                 ft.commit()
@@ -141,10 +141,10 @@ class MainActivity : EdgeToEdgeActivity(), CoroutineScope, View.OnClickListener 
                 fragmentSwitching.set(false)
             }
         } else {
-            binding.thumbnailTwo.setImageResource(R.mipmap.home_normal)
-            binding.subtitleText.setTextColor(ContextCompat.getColor(this, R.color.text_color))
-            binding.thumbnailOne.setImageResource(R.mipmap.download_selected)
-            binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.text_pink))
+            binding.imgHome.setImageResource(R.mipmap.home_normal)
+            binding.tvHome.setTextColor(ContextCompat.getColor(this, R.color.text_color))
+            binding.imgDownloads.setImageResource(R.mipmap.download_selected)
+            binding.tvDownloads.setTextColor(ContextCompat.getColor(this, R.color.text_pink))
 
             // The download fragment is added only once until going home removes it again
             val isSet = fragmentSwitching.compareAndSet(false,true)
@@ -191,7 +191,7 @@ class MainActivity : EdgeToEdgeActivity(), CoroutineScope, View.OnClickListener 
 
     override fun onResume() {
         super.onResume()
-        binding.titleText.post(ClipboardPasteTask(this))
+        binding.tvDownloads.post(ClipboardPasteTask(this))
         AdManager.preloadAd(AdPlacements.SWITCH, null)
         // The flag is used up here, so "homePage" is skipped on just one resume after it is set.
         if (App.instance!!.mainActivityReady) {
@@ -237,7 +237,7 @@ class MainActivity : EdgeToEdgeActivity(), CoroutineScope, View.OnClickListener 
         when (v?.id) {
             R.id.btn_home -> switchTab(true, false)
             R.id.btn_downloads -> {
-                binding.footer.visibility = View.GONE
+                binding.newDot.visibility = View.GONE
                 switchTab(false, false)
             }
             R.id.img_ins -> {
