@@ -134,7 +134,7 @@ class HomeFragment : BasePresenterFragment<HomePresenter>(), HomeView, View.OnCl
         }
     }
 
-    override fun showRewardedAd(ad: NativeAdBinder) {
+    override fun showNativeAd(ad: NativeAdBinder) {
         homeBinding.liveAd.apply {
             nativeAdView.isVisible = true
             // The ad view is assigned before the individual bindings.
@@ -148,7 +148,7 @@ class HomeFragment : BasePresenterFragment<HomePresenter>(), HomeView, View.OnCl
         }
     }
 
-    override fun onAdClosed() {
+    override fun showDownloadPanel() {
         getMainActivity()?.run {
             binding.run {
                 group.isVisible = true
@@ -181,7 +181,7 @@ class HomeFragment : BasePresenterFragment<HomePresenter>(), HomeView, View.OnCl
     /**
      * Operation callback.
      */
-    override fun setSelectedTab(code: Int) {
+    override fun onResult(code: Int) {
         getMainActivity()?.hideDownloadPanel()
         // -9 shows both the result state and the login dialog. -6 shows only the dialog and leaves
         // the result tip alone.
@@ -284,15 +284,15 @@ class HomeFragment : BasePresenterFragment<HomePresenter>(), HomeView, View.OnCl
         }
         // An empty link is reported as -5, the paste-first message, and nothing else starts.
         if (TextUtils.isEmpty(link)) {
-            presenter.view.setSelectedTab(-5)
+            presenter.view.onResult(-5)
             return
         }
-        // Set before the work starts, so clicks are refused until setSelectedTab clears it.
+        // Set before the work starts, so clicks are refused until onResult clears it.
         HomePresenter.adShowing = true
         // Captured before the ad preload, so the time passed to analyzeLink includes it.
         val timeMillis = System.currentTimeMillis()
         AdManager.preloadAd(AdPlacements.DOWN, null)
-        presenter.view.onAdClosed()
+        presenter.view.showDownloadPanel()
         presenter.launch(Dispatchers.Main) {
             LinkAnalyzer(link, presenter, timeMillis).run()
         }
@@ -335,7 +335,7 @@ class HomeFragment : BasePresenterFragment<HomePresenter>(), HomeView, View.OnCl
                 AnalyticsLogger.logEvent("paste", null)
             }
             R.id.btn_download -> {
-                // The bar is visible from onDataLoaded until setSelectedTab, so taps during that
+                // The bar is visible from onDataLoaded until onResult, so taps during that
                 // span are ignored.
                 if (!homeBinding.progressBar.isVisible) {
                     AnalyticsLogger.logEvent("home_download", null)

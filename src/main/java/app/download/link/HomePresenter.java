@@ -64,7 +64,7 @@ implements CoroutineScope {
                         AdResult adResult = AdManager.INSTANCE.pollAd(AdPlacements.HOME);
                         if (adResult instanceof NativeAdBinder) {
                             HomePresenter.lastAdTime = System.currentTimeMillis();
-                            HomePresenter.this.view.showRewardedAd((NativeAdBinder) adResult);
+                            HomePresenter.this.view.showNativeAd((NativeAdBinder) adResult);
                         }
                     }
                     return Unit.INSTANCE;

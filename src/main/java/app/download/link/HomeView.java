@@ -10,15 +10,15 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract interface HomeView
 extends ActivityCallback {
-    public void onAdClosed();
+    public void showDownloadPanel();
 
     public void onLoginSuccess();
 
     public void setProgress(float progress);
 
-    public void showRewardedAd(@NotNull NativeAdBinder ad);
+    public void showNativeAd(@NotNull NativeAdBinder ad);
 
     public void onDataLoaded();
 
-    public void setSelectedTab(int tab);
+    public void onResult(int code);
 }

@@ -63,27 +63,27 @@ class LinkAnalyzer(private val url: String, private val presenter: HomePresenter
                     // first one show the error, so showError runs exactly once.
                     var hasCalled = AtomicBoolean(false)
                     if (AdManager.hasAd(AdPlacements.DOWN)) {
-                        presenter.view.setSelectedTab(errorCode)
+                        presenter.view.onResult(errorCode)
                     } else {
                         // Wait for the ad at most until 10 s after the start, then report the error anyway
                         val delayTime = 10000 - (System.currentTimeMillis() - startTime)
                         val countDownJob = presenter.launch(Dispatchers.Main) {
                             delay(delayTime)
                             if (hasCalled.compareAndSet(false, true)) {
-                                presenter.view.setSelectedTab(errorCode)
+                                presenter.view.onResult(errorCode)
                             }
                         }
                         AdManager.preloadAd(AdPlacements.DOWN) {
                             countDownJob.cancel()
 
                             if (hasCalled.compareAndSet(false, true)) {
-                                presenter.view.setSelectedTab(errorCode)
+                                presenter.view.onResult(errorCode)
                             }
                         }
                     }
 
                 } else {
-                    presenter.view.setSelectedTab(errorCode)
+                    presenter.view.onResult(errorCode)
                 }
             }
 
@@ -404,7 +404,7 @@ class LinkAnalyzer(private val url: String, private val presenter: HomePresenter
                                 } else {
                                     AnalyticsLogger.logEvent("download_fail_nologin", bundle)
                                 }
-                                presenter.view.setSelectedTab(-7)
+                                presenter.view.onResult(-7)
                             }
                             // The first failed item ends the whole loop. Later items are not
                             // downloaded, and progress never reaches 100.
