@@ -17,8 +17,7 @@ class AdEventForwarder(val host: AdInstance) : FullScreenContentCallback() {
         host.events?.onClicked()
 
         GlobalScope.launch {
-            val name = host.config.placement.name
-            AppStats.handleAscending()
+            AppStats.handleAsc()
             AppStats.handleClick(host.config.placement)
         }
     }
@@ -32,7 +31,6 @@ class AdEventForwarder(val host: AdInstance) : FullScreenContentCallback() {
 
         // Each stats call may fail on its own without stopping the next one.
         GlobalScope.launch {
-            val name = host.config.placement.name
             runCatching { AppStats.handleAst() }
             runCatching { AppStats.handleShow(host.config.placement) }
         }

@@ -63,7 +63,7 @@ object AdManager : CoroutineScope {
         // load.
         if (idConfig.type == "n") {
             val placementName = adPlacement.name
-            val loadResult = ResultCallbackA(loadResultHandler)
+            val loadResult = NativeResultCallback(loadResultHandler)
             val nativeCallbacks = NativeAdBinder(idConfig)
             nativeCallbacks.adLoadedListener = LoadFailureHandler(placementName, idConfig, loadResult)
 
@@ -75,7 +75,7 @@ object AdManager : CoroutineScope {
             adLoader.loadAd(AdRequest.Builder().build())
         } else {
             val placementName = adPlacement.name
-            val loadResult = ResultCallbackB(loadResultHandler)
+            val loadResult = InterstitialResultCallback(loadResultHandler)
             val interstitialCallbacks = AdInstance(idConfig)
 
             val ctx = App.instance!!

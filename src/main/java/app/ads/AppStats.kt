@@ -24,7 +24,7 @@ object AppStats : PreferenceStore(App.instance!!.adConfigDataStore) {
         setInt("ast", ast + 1)
     }
 
-    suspend fun handleAscending() {
+    suspend fun handleAsc() {
         var asc = getInt("asc")
         setInt("asc", asc + 1)
     }

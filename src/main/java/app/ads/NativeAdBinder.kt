@@ -51,7 +51,6 @@ class NativeAdBinder(val idConfig: IdConfig) : AdResult() {
             events?.onShown()
 
             GlobalScope.launch {
-                val name = idConfig.placement.name
                 AppStats.handleAst()
                 AppStats.handleShow(idConfig.placement)
             }
@@ -61,8 +60,7 @@ class NativeAdBinder(val idConfig: IdConfig) : AdResult() {
             events?.onClicked()
 
             GlobalScope.launch {
-                val name = idConfig.placement.name
-                AppStats.handleAscending()
+                AppStats.handleAsc()
                 AppStats.handleClick(idConfig.placement)
             }
         }

@@ -29,7 +29,7 @@ extends ActivityHandler<HomeView>
 implements CoroutineScope {
     public static boolean adShowing;
     public static long lastAdTime;
-    public boolean resumed;
+    public boolean paused;
     @NotNull
     public final HomeView view;
 
@@ -41,15 +41,15 @@ implements CoroutineScope {
 
     @Override
     public void handleBack() {
-        // Setting resumed makes a pending ad callback skip showing.
-        this.resumed = true;
+        // Setting paused makes a pending ad callback skip showing.
+        this.paused = true;
     }
 
     @Override
     public void handleCancel() {
-        // Clearing resumed lets the ad callback show unless handleBack runs before the callback
+        // Clearing paused lets the ad callback show unless handleBack runs before the callback
         // fires.
-        this.resumed = false;
+        this.paused = false;
         // Show the home ad at most once every 10 seconds
         if (System.currentTimeMillis() - lastAdTime >= 10000L) {
             final class AdLoadedCallback extends Lambda implements Function1 {
@@ -60,7 +60,7 @@ implements CoroutineScope {
                     // lastAdTime moves only when an ad is actually shown. For example, if an ad
                     // showed at 5000 ms, a cancel at 14000 ms skips and a cancel at 15000 ms
                     // loads.
-                    if (!HomePresenter.this.resumed && ads) {
+                    if (!HomePresenter.this.paused && ads) {
                         AdResult adResult = AdManager.INSTANCE.pollAd(AdPlacements.HOME);
                         if (adResult instanceof NativeAdBinder) {
                             HomePresenter.lastAdTime = System.currentTimeMillis();

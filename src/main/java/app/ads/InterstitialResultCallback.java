@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Passes the result, which may be null, to the wrapped callback and returns Unit to satisfy
  * Function1.
  */
-public final class ResultCallbackB extends Lambda<Unit> implements Function1<Object, Unit> {
+public final class InterstitialResultCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Function1<AdResult, Unit> callback;
 
     @Override
@@ -18,7 +18,7 @@ public final class ResultCallbackB extends Lambda<Unit> implements Function1<Obj
         return Unit.INSTANCE;
     }
 
-    public ResultCallbackB(Function1<? super AdResult, Unit> callback) {
+    public InterstitialResultCallback(Function1<? super AdResult, Unit> callback) {
         super(1);
         this.callback = (Function1<AdResult, Unit>) callback;
     }

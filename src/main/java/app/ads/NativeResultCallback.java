@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Passes the result, which may be null, to the wrapped callback and returns Unit so it fits
  * Function1.
  */
-public final class ResultCallbackA extends Lambda<Unit> implements Function1<Object, Unit> {
+public final class NativeResultCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Function1<AdResult, Unit> callback;
 
     @Override
@@ -18,7 +18,7 @@ public final class ResultCallbackA extends Lambda<Unit> implements Function1<Obj
         return Unit.INSTANCE;
     }
 
-    public ResultCallbackA(Function1<? super AdResult, Unit> callback) {
+    public NativeResultCallback(Function1<? super AdResult, Unit> callback) {
         super(1);
         this.callback = (Function1<AdResult, Unit>) callback;
     }
