@@ -30,13 +30,13 @@ public final class AdLoadListener extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(@NotNull LoadAdError error) {
-        Intrinsics.checkNotNullParameter(error, "p0");
+        Intrinsics.checkNotNullParameter(error, "error");
         callback.invoke(null);
     }
 
     @Override
     public void onAdLoaded(@NotNull InterstitialAd ad) {
-        Intrinsics.checkNotNullParameter(ad, "p0");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         AdInstance adInstance = store;
         adInstance.ad = ad;
         // The forwarder is attached before the result is reported, so callers never receive an ad

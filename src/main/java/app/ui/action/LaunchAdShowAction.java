@@ -44,11 +44,16 @@ public final class LaunchAdShowAction extends Lambda<Unit> implements Function1<
                 NativeAdBinder nativeAd = (NativeAdBinder) result;
                 NativeAdView adView = activity.binding.liveAd.nativeAdView;
                 nativeAd.setAdView(adView);
-                nativeAd.bindHeadline(activity.binding.liveAd.liveHeadline);
-                nativeAd.bindBody(activity.binding.liveAd.liveBody);
-                nativeAd.bindMedia(activity.binding.liveAd.liveMedia);
-                nativeAd.bindIcon(activity.binding.liveAd.liveIcon);
-                nativeAd.bindCallToAction(activity.binding.liveAd.liveCta);
+                TextView headline = activity.binding.liveAd.liveHeadline;
+                nativeAd.bindHeadline(headline);
+                TextView body = activity.binding.liveAd.liveBody;
+                nativeAd.bindBody(body);
+                MediaView media = activity.binding.liveAd.liveMedia;
+                nativeAd.bindMedia(media);
+                ImageView icon = activity.binding.liveAd.liveIcon;
+                nativeAd.bindIcon(icon);
+                Button cta = activity.binding.liveAd.liveCta;
+                nativeAd.bindCallToAction(cta);
                 // bind() comes last, after every asset view has been assigned to the binder.
                 nativeAd.bindAd();
             }
